@@ -1,12 +1,14 @@
 package miverel.patientzero.client;
 
 import miverel.patientzero.item.LabEncyclopediaItem;
+import miverel.patientzero.registry.ModMenus;
 
 import net.minecraft.client.Minecraft;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 
 @EventBusSubscriber(modid = "patientzero", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public final class ClientSetupEvents {
@@ -20,5 +22,10 @@ public final class ClientSetupEvents {
             Minecraft minecraft = Minecraft.getInstance();
             minecraft.setScreen(new EncyclopediaScreen(minecraft.screen, null));
         });
+    }
+
+    @SubscribeEvent
+    public static void onRegisterMenuScreens(RegisterMenuScreensEvent event) {
+        event.register(ModMenus.LAB_MACHINE.get(), LabMachineScreen::new);
     }
 }

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.network.RegistryFriendlyByteBuf: only what PatientZero and the host call.
+package net.minecraft.network;
+
+import net.minecraft.core.RegistryAccess;
+
+public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
+    private final RegistryAccess registryAccess;
+
+    public RegistryFriendlyByteBuf(RegistryAccess registryAccess) { this.registryAccess = registryAccess; }
+
+    public RegistryAccess registryAccess() { return registryAccess; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.server.network.Filterable: only what PatientZero and the host call.
+package net.minecraft.server.network;
+
+import java.util.Optional;
+import java.util.function.Function;
+
+public record Filterable<T>(T raw, Optional<T> filtered) {
+    public static <T> Filterable<T> passThrough(T value) { return new Filterable<>(value, Optional.empty()); }
+
+    public T get(boolean filter) { return filter ? filtered.orElse(raw) : raw; }
+
+    public <U> Filterable<U> map(Function<T, U> mapper) { return new Filterable<>(mapper.apply(raw), filtered.map(mapper)); }
+}

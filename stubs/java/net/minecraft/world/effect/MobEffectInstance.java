@@ -1,0 +1,82 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.effect.MobEffectInstance: only what PatientZero and the host call.
+package net.minecraft.world.effect;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
+import org.jetbrains.annotations.Nullable;
+
+public class MobEffectInstance {
+    public static final int INFINITE_DURATION = -1;
+    private final Holder<MobEffect> effect;
+    private int duration;
+    private int amplifier;
+    private boolean ambient;
+    private boolean visible;
+
+    public MobEffectInstance(Holder<MobEffect> effect, int duration) { this(effect, duration, 0); }
+
+    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true); }
+
+    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible) {
+        this.effect = effect;
+        this.duration = duration;
+        this.amplifier = amplifier;
+        this.ambient = ambient;
+        this.visible = visible;
+    }
+
+    public Holder<MobEffect> getEffect() { return effect; }
+    public int getDuration() { return duration; }
+    public int getAmplifier() { return amplifier; }
+    public boolean isAmbient() { return ambient; }
+    public boolean isVisible() { return visible; }
+    public boolean isInfiniteDuration() { return duration == INFINITE_DURATION; }
+    public String getDescriptionId() { return effect.value().getDescriptionId(); }
+
+    // Re-applying keeps the stronger amplifier, or the longer duration at equal strength.
+    public boolean update(MobEffectInstance other) {
+        boolean changed = false;
+        if (other.amplifier > amplifier) {
+            amplifier = other.amplifier;
+            duration = other.duration;
+            changed = true;
+        } else if (other.amplifier == amplifier && (other.isInfiniteDuration() || !isInfiniteDuration() && other.duration > duration)) {
+            duration = other.duration;
+            changed = true;
+        }
+        if (other.ambient != ambient || other.visible != visible) {
+            ambient = other.ambient;
+            visible = other.visible;
+            changed = true;
+        }
+        return changed;
+    }
+
+    // Counts one tick down; false once the effect has run out and should be removed.
+    public boolean tick(LivingEntity entity, Runnable onEffectUpdated) {
+        if (isInfiniteDuration()) return true;
+        if (duration > 0) duration--;
+        return duration > 0;
+    }
+
+    public Tag save() {
+        CompoundTag tag = new CompoundTag();
+        tag.putString("id", effect.unwrapKey().map(k -> k.location().toString()).orElse("minecraft:empty"));
+        tag.putInt("amplifier", amplifier);
+        tag.putInt("duration", duration);
+        tag.putBoolean("ambient", ambient);
+        tag.putBoolean("show_particles", visible);
+        return tag;
+    }
+
+    @Nullable
+    public static MobEffectInstance load(CompoundTag tag) {
+        return BuiltInRegistries.MOB_EFFECT.getHolder(ResourceLocation.parse(tag.getString("id")))
+                .map(h -> new MobEffectInstance(h, tag.getInt("duration"), tag.getInt("amplifier"), tag.getBoolean("ambient"), tag.getBoolean("show_particles")))
+                .orElse(null);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.effect.MobEffects: only what PatientZero and the host call.
+package net.minecraft.world.effect;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+public final class MobEffects {
+    public static final Holder<MobEffect> MOVEMENT_SLOWDOWN = register("slowness", 0x5A6C81);
+    public static final Holder<MobEffect> CONFUSION = register("nausea", 0x551D4A);
+    public static final Holder<MobEffect> HUNGER = register("hunger", 0x587653);
+    public static final Holder<MobEffect> WEAKNESS = register("weakness", 0x484D48);
+
+    private MobEffects() {}
+
+    private static Holder<MobEffect> register(String name, int color) {
+        return Registry.registerForHolder(BuiltInRegistries.MOB_EFFECT, ResourceLocation.withDefaultNamespace(name),
+                new MobEffect(MobEffectCategory.HARMFUL, color));
+    }
+}

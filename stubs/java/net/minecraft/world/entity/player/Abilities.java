@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.entity.player.Abilities: only what PatientZero and the host call.
+package net.minecraft.world.entity.player;
+
+public class Abilities {
+    public boolean invulnerable;
+    // Creative mode: blocks break instantly, items are not used up.
+    public boolean instabuild;
+}

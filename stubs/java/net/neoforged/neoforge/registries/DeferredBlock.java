@@ -1,0 +1,11 @@
+// Stand-in for NeoForge 21.1's net.neoforged.neoforge.registries.DeferredBlock: only what PatientZero and the host call.
+package net.neoforged.neoforge.registries;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.block.Block;
+
+public class DeferredBlock<T extends Block> extends DeferredHolder<Block, T> {
+    protected DeferredBlock(ResourceKey<Block> key) { super(key); }
+
+    public static <T extends Block> DeferredBlock<T> createBlock(ResourceKey<Block> key) { return new DeferredBlock<>(key); }
+}
