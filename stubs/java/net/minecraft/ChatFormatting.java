@@ -1,26 +1,16 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.ChatFormatting: only what PatientZero and the host call.
 package net.minecraft;
 
-import java.util.Locale;
 import org.jetbrains.annotations.Nullable;
 
 public enum ChatFormatting {
-    BLACK('0', 0x000000), DARK_BLUE('1', 0x0000AA), DARK_GREEN('2', 0x00AA00), DARK_AQUA('3', 0x00AAAA),
-    DARK_RED('4', 0xAA0000), DARK_PURPLE('5', 0xAA00AA), GOLD('6', 0xFFAA00), GRAY('7', 0xAAAAAA),
-    DARK_GRAY('8', 0x555555), BLUE('9', 0x5555FF), GREEN('a', 0x55FF55), AQUA('b', 0x55FFFF),
-    RED('c', 0xFF5555), LIGHT_PURPLE('d', 0xFF55FF), YELLOW('e', 0xFFFF55), WHITE('f', 0xFFFFFF),
-    OBFUSCATED('k', null), BOLD('l', null), STRIKETHROUGH('m', null), UNDERLINE('n', null), ITALIC('o', null), RESET('r', null);
+    DARK_AQUA(0x00AAAA), GOLD(0xFFAA00), GRAY(0xAAAAAA), DARK_GRAY(0x555555), BLUE(0x5555FF), GREEN(0x55FF55), AQUA(0x55FFFF),
+    RED(0xFF5555), LIGHT_PURPLE(0xFF55FF), YELLOW(0xFFFF55), WHITE(0xFFFFFF), BOLD(null);
 
-    private final char code;
     @Nullable private final Integer color;
 
-    ChatFormatting(char code, @Nullable Integer color) {
-        this.code = code;
-        this.color = color;
-    }
+    ChatFormatting(@Nullable Integer color) { this.color = color; }
 
     public boolean isColor() { return color != null; }
-    public boolean isFormat() { return color == null && this != RESET; }
     @Nullable public Integer getColor() { return color; }
-    public String getName() { return name().toLowerCase(Locale.ROOT); }
 }

@@ -3,15 +3,13 @@ package dan200.computercraft.api;
 
 import java.util.ArrayList;
 import java.util.List;
-import dan200.computercraft.api.lua.GenericSource;
+import dan200.computercraft.api.peripheral.GenericPeripheral;
 
 public final class ComputerCraftAPI {
-    private static final List<GenericSource> GENERIC_SOURCES = new ArrayList<>();
+    private static final List<GenericPeripheral> SOURCES = new ArrayList<>();
 
-    private ComputerCraftAPI() {}
+    public static void registerGenericSource(GenericPeripheral source) { SOURCES.add(source); }
 
-    public static synchronized void registerGenericSource(GenericSource source) { GENERIC_SOURCES.add(source); }
-
-    // Host: what the stand-in computer attaches to block entities.
-    public static synchronized List<GenericSource> genericSources() { return List.copyOf(GENERIC_SOURCES); }
+    // Host: read by standin.Computer.
+    public static List<GenericPeripheral> genericSources() { return SOURCES; }
 }

@@ -8,36 +8,21 @@ import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.common.NeoForge;
-import org.jetbrains.annotations.Nullable;
 
-// The client: the host (standin.Game) fills in the level, player and game mode when it joins a world.
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
-
     public final Font font = new Font();
-    @Nullable public ClientLevel level;
-    @Nullable public LocalPlayer player;
-    @Nullable public MultiPlayerGameMode gameMode;
-    @Nullable public Screen screen;
-    // Host: the GUI-scaled window size (a 1280x720 window at GUI scale 2).
-    public int guiWidth = 640;
-    public int guiHeight = 360;
-
-    private Minecraft() {}
+    public ClientLevel level;
+    public LocalPlayer player;
+    public MultiPlayerGameMode gameMode;
+    public Screen screen;
 
     public static Minecraft getInstance() { return INSTANCE; }
 
-    public void setScreen(@Nullable Screen newScreen) {
-        Screen old = screen;
-        if (old != null && newScreen != old) old.removed();
-        if (newScreen != null && newScreen != old) {
-            // NeoForge lets listeners swap or cancel the screen before it opens.
-            ScreenEvent.Opening event = NeoForge.EVENT_BUS.post(new ScreenEvent.Opening(old, newScreen));
-            if (event.isCanceled()) return;
-            newScreen = event.getNewScreen();
-            if (newScreen == old) return;
-        }
-        screen = newScreen;
-        if (newScreen != null) newScreen.init(this, guiWidth, guiHeight);
+    // The window is 1280x720 at GUI scale 2.
+    public void setScreen(Screen next) {
+        if (next != null) next = NeoForge.EVENT_BUS.post(new ScreenEvent.Opening(screen, next)).getNewScreen();
+        screen = next;
+        if (next != null) next.init(this, 640, 360);
     }
 }

@@ -3,6 +3,5 @@ package net.minecraft.core;
 
 public interface HolderLookup {
     // Passed through save/load calls; the stand-in's registries are global, so nothing is looked up through it.
-    interface Provider {
-    }
+    interface Provider {}
 }

@@ -1,24 +1,12 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.nbt.NumericTag: only what PatientZero and the host call.
+// Stand-in for Minecraft 1.21.1's net.minecraft.nbt.NumericTag: only what PatientZero and the host call (one class for the byte, int, long and double tags).
 package net.minecraft.nbt;
 
-public abstract class NumericTag implements Tag {
-    public abstract Number getAsNumber();
-
-    public int getAsInt() { return getAsNumber().intValue(); }
-    public long getAsLong() { return getAsNumber().longValue(); }
-    public double getAsDouble() { return getAsNumber().doubleValue(); }
-    public float getAsFloat() { return getAsNumber().floatValue(); }
-    public byte getAsByte() { return getAsNumber().byteValue(); }
-
+public record NumericTag(Number data) implements Tag {
     @Override
-    public String getAsString() { return getAsNumber().toString(); }
+    public byte getId() {
+        return (byte) (data instanceof Byte ? TAG_BYTE : data instanceof Integer ? TAG_INT : data instanceof Long ? TAG_LONG : TAG_DOUBLE);
+    }
 
-    @Override
-    public String toString() { return getAsString(); }
-
-    @Override
-    public boolean equals(Object o) { return o instanceof NumericTag n && n.getId() == getId() && n.getAsNumber().equals(getAsNumber()); }
-
-    @Override
-    public int hashCode() { return getAsNumber().hashCode(); }
+    @Override public NumericTag copy() { return this; }
+    public int getAsInt() { return data.intValue(); }
 }

@@ -21,17 +21,10 @@ public final class ResourceKey<T> {
         return (ResourceKey<T>) VALUES.computeIfAbsent(registryName + " / " + location, k -> new ResourceKey<>(registryName, location));
     }
 
-    public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation location) {
-        return create(registryKey.location, location);
-    }
-
-    public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) {
-        return create(ResourceLocation.withDefaultNamespace("root"), location);
-    }
+    public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation location) { return create(registryKey.location, location); }
+    public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) { return create(ResourceLocation.withDefaultNamespace("root"), location); }
 
     public ResourceLocation location() { return location; }
     public ResourceLocation registry() { return registryName; }
-    public boolean isFor(ResourceKey<? extends Registry<?>> registryKey) { return registryName.equals(registryKey.location); }
-
     @Override public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }
 }

@@ -7,20 +7,10 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public final class SoundEvents {
-    public static final Holder<SoundEvent> ARMOR_EQUIP_LEATHER = registerForHolder("item.armor.equip_leather");
-    public static final SoundEvent BEACON_POWER_SELECT = register("block.beacon.power_select");
-    public static final SoundEvent GENERIC_EAT = register("entity.generic.eat");
-    public static final SoundEvent PLAYER_BURP = register("entity.player.burp");
-    public static final Holder<SoundEvent> UI_BUTTON_CLICK = registerForHolder("ui.button.click");
+    public static final Holder<SoundEvent> ARMOR_EQUIP_LEATHER = register("item.armor.equip_leather");
+    public static final SoundEvent BEACON_POWER_SELECT = register("block.beacon.power_select").value();
 
-    private SoundEvents() {}
-
-    private static SoundEvent register(String name) {
-        ResourceLocation location = ResourceLocation.withDefaultNamespace(name);
-        return Registry.register(BuiltInRegistries.SOUND_EVENT, location, SoundEvent.createVariableRangeEvent(location));
-    }
-
-    private static Holder<SoundEvent> registerForHolder(String name) {
+    private static Holder<SoundEvent> register(String name) {
         ResourceLocation location = ResourceLocation.withDefaultNamespace(name);
         return Registry.registerForHolder(BuiltInRegistries.SOUND_EVENT, location, SoundEvent.createVariableRangeEvent(location));
     }

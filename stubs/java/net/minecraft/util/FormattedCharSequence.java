@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.util.FormattedCharSequence: only what PatientZero and the host call.
 package net.minecraft.util;
 
-import java.util.List;
 import net.minecraft.network.chat.Style;
 
 // A line of styled characters; the font reads it back (text and style) through accept.
@@ -18,13 +17,6 @@ public interface FormattedCharSequence {
                 if (!sink.accept(i, style, cp)) return false;
                 i += Character.charCount(cp);
             }
-            return true;
-        };
-    }
-
-    static FormattedCharSequence composite(List<FormattedCharSequence> parts) {
-        return sink -> {
-            for (FormattedCharSequence part : parts) if (!part.accept(sink)) return false;
             return true;
         };
     }

@@ -17,8 +17,5 @@ public class InteractionResultHolder<T> {
     public static <T> InteractionResultHolder<T> consume(T object) { return new InteractionResultHolder<>(InteractionResult.CONSUME, object); }
     public static <T> InteractionResultHolder<T> pass(T object) { return new InteractionResultHolder<>(InteractionResult.PASS, object); }
     public static <T> InteractionResultHolder<T> fail(T object) { return new InteractionResultHolder<>(InteractionResult.FAIL, object); }
-
-    public static <T> InteractionResultHolder<T> sidedSuccess(T object, boolean isClientSide) {
-        return isClientSide ? success(object) : consume(object);
-    }
+    public static <T> InteractionResultHolder<T> sidedSuccess(T object, boolean isClientSide) { return isClientSide ? success(object) : consume(object); }
 }

@@ -7,8 +7,6 @@ import net.minecraft.world.level.Level;
 public class ClientLevel extends Level {
     public ClientLevel() { super(true); }
 
-    // The client's clock follows the server's; block entities with a client ticker tick here.
     public void setGameTime(long gameTime) { this.gameTime = gameTime; }
-
     public void tick(BooleanSupplier hasTimeLeft) { tickBlockEntities(); }
 }

@@ -13,8 +13,6 @@ import net.minecraft.world.item.Items;
 public class LocalPlayer extends Player {
     public LocalPlayer(ClientLevel level, UUID uuid, String name) { super(level, uuid, name); }
 
-    public ClientLevel clientLevel() { return (ClientLevel) level(); }
-
     // Stands in for the open-book packet the server sends after a written book is used.
     @Override
     public void openItemGui(ItemStack stack, InteractionHand hand) {

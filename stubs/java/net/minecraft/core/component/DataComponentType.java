@@ -16,8 +16,6 @@ public final class DataComponentType<T> {
     }
 
     public boolean isTransient() { return encoder == null; }
-
     public Tag encode(T value) { return encoder.apply(value); }
-
     public T decode(Tag tag) { return decoder.apply(tag); }
 }

@@ -10,11 +10,6 @@ public final class ParticleTypes {
     public static final SimpleParticleType WAX_ON = register("wax_on");
     public static final SimpleParticleType ELECTRIC_SPARK = register("electric_spark");
     public static final SimpleParticleType CLOUD = register("cloud");
-    public static final SimpleParticleType FLAME = register("flame");
 
-    private ParticleTypes() {}
-
-    private static SimpleParticleType register(String name) {
-        return Registry.register(BuiltInRegistries.PARTICLE_TYPE, name, new SimpleParticleType(false));
-    }
+    private static SimpleParticleType register(String name) { return Registry.register(BuiltInRegistries.PARTICLE_TYPE, name, new SimpleParticleType()); }
 }

@@ -31,30 +31,18 @@ public final class BuiltInRegistries {
     public static final Registry<MenuType<?>> MENU = registerSimple(Registries.MENU);
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = registerSimple(Registries.CREATIVE_MODE_TAB);
 
-    // Vanilla content registers itself in its classes' static initialisers; bootStrap loads them in an
-    // order where each only needs earlier ones, so lookups by id find them.
-    private static final String[] VANILLA = {
-            "net.minecraft.sounds.SoundEvents", "net.minecraft.world.effect.MobEffects", "net.minecraft.core.particles.ParticleTypes",
-            "net.minecraft.core.component.DataComponents", "net.minecraft.world.item.ArmorMaterials", "net.minecraft.world.level.block.Blocks",
-            "net.minecraft.world.item.Items", "net.minecraft.world.entity.EntityType", "net.minecraft.world.level.block.entity.BlockEntityType",
-            "net.minecraft.world.inventory.MenuType"};
+    private static <T> Registry<T> registerSimple(ResourceKey<? extends Registry<T>> key) { return Registry.register(REGISTRY, key.location(), new MappedRegistry<>(key)); }
 
-    private BuiltInRegistries() {}
-
-    private static <T> Registry<T> registerSimple(ResourceKey<? extends Registry<T>> key) {
-        MappedRegistry<T> registry = new MappedRegistry<>(key);
-        Registry.register(REGISTRY, key.location(), registry);
-        return registry;
-    }
-
-    // The host calls this first, as the game's Bootstrap does: run from a static initialiser it could meet a
-    // content class still mid-initialisation (its fields null), so it is not automatic.
+    // Vanilla content registers in its classes' static initialisers. The host calls this first, as the game's
+    // Bootstrap does, and loads them in an order where each needs only earlier ones (from a static initialiser
+    // it could meet a class still mid-initialisation).
     public static void bootStrap() {
-        for (String name : VANILLA) {
+        for (String name : ("sounds.SoundEvents world.effect.MobEffects core.particles.ParticleTypes core.component.DataComponents world.level.block.Blocks "
+                + "world.item.Items world.entity.EntityType world.level.block.entity.BlockEntityType world.inventory.MenuType").split(" ")) {
             try {
-                Class.forName(name, true, BuiltInRegistries.class.getClassLoader());
-            } catch (ClassNotFoundException ignored) {
-                // Only content classes the stand-in has.
+                Class.forName("net.minecraft." + name);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
             }
         }
     }

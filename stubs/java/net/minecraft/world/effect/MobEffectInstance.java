@@ -10,16 +10,11 @@ import net.minecraft.world.entity.LivingEntity;
 import org.jetbrains.annotations.Nullable;
 
 public class MobEffectInstance {
-    public static final int INFINITE_DURATION = -1;
     private final Holder<MobEffect> effect;
     private int duration;
     private int amplifier;
-    private boolean ambient;
-    private boolean visible;
-
-    public MobEffectInstance(Holder<MobEffect> effect, int duration) { this(effect, duration, 0); }
-
-    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true); }
+    private final boolean ambient;
+    private final boolean visible;
 
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible) {
         this.effect = effect;
@@ -34,38 +29,21 @@ public class MobEffectInstance {
     public int getAmplifier() { return amplifier; }
     public boolean isAmbient() { return ambient; }
     public boolean isVisible() { return visible; }
-    public boolean isInfiniteDuration() { return duration == INFINITE_DURATION; }
-    public String getDescriptionId() { return effect.value().getDescriptionId(); }
 
     // Re-applying keeps the stronger amplifier, or the longer duration at equal strength.
     public boolean update(MobEffectInstance other) {
-        boolean changed = false;
-        if (other.amplifier > amplifier) {
-            amplifier = other.amplifier;
-            duration = other.duration;
-            changed = true;
-        } else if (other.amplifier == amplifier && (other.isInfiniteDuration() || !isInfiniteDuration() && other.duration > duration)) {
-            duration = other.duration;
-            changed = true;
-        }
-        if (other.ambient != ambient || other.visible != visible) {
-            ambient = other.ambient;
-            visible = other.visible;
-            changed = true;
-        }
-        return changed;
+        if (other.amplifier < amplifier || other.amplifier == amplifier && other.duration <= duration) return false;
+        amplifier = other.amplifier;
+        duration = other.duration;
+        return true;
     }
 
     // Counts one tick down; false once the effect has run out and should be removed.
-    public boolean tick(LivingEntity entity, Runnable onEffectUpdated) {
-        if (isInfiniteDuration()) return true;
-        if (duration > 0) duration--;
-        return duration > 0;
-    }
+    public boolean tick(LivingEntity entity, Runnable onEffectUpdated) { return --duration > 0; }
 
     public Tag save() {
         CompoundTag tag = new CompoundTag();
-        tag.putString("id", effect.unwrapKey().map(k -> k.location().toString()).orElse("minecraft:empty"));
+        tag.putString("id", BuiltInRegistries.MOB_EFFECT.getKey(effect.value()).toString());
         tag.putInt("amplifier", amplifier);
         tag.putInt("duration", duration);
         tag.putBoolean("ambient", ambient);

@@ -7,15 +7,12 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public final class MobEffects {
-    public static final Holder<MobEffect> MOVEMENT_SLOWDOWN = register("slowness", 0x5A6C81);
-    public static final Holder<MobEffect> CONFUSION = register("nausea", 0x551D4A);
-    public static final Holder<MobEffect> HUNGER = register("hunger", 0x587653);
-    public static final Holder<MobEffect> WEAKNESS = register("weakness", 0x484D48);
+    public static final Holder<MobEffect> MOVEMENT_SLOWDOWN = register("slowness");
+    public static final Holder<MobEffect> CONFUSION = register("nausea");
+    public static final Holder<MobEffect> HUNGER = register("hunger");
+    public static final Holder<MobEffect> WEAKNESS = register("weakness");
 
-    private MobEffects() {}
-
-    private static Holder<MobEffect> register(String name, int color) {
-        return Registry.registerForHolder(BuiltInRegistries.MOB_EFFECT, ResourceLocation.withDefaultNamespace(name),
-                new MobEffect(MobEffectCategory.HARMFUL, color));
+    private static Holder<MobEffect> register(String name) {
+        return Registry.registerForHolder(BuiltInRegistries.MOB_EFFECT, ResourceLocation.withDefaultNamespace(name), new MobEffect());
     }
 }

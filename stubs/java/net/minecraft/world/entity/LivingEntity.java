@@ -24,25 +24,17 @@ import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
 import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
-import org.jetbrains.annotations.Nullable;
 
 public class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     // Keyed by the effect itself, so holders made in different places still match.
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
-    private float health;
-    private float absorption;
-    protected boolean dead;
-    protected ItemStack useItem = ItemStack.EMPTY;
-    protected int useItemRemaining;
-    private InteractionHand usedHand = InteractionHand.MAIN_HAND;
-    public boolean swinging;
-    public InteractionHand swingingArm = InteractionHand.MAIN_HAND;
+    private float health = getMaxHealth();
+    private ItemStack useItem = ItemStack.EMPTY;
+    private int useItemRemaining;
+    private InteractionHand usedHand;
 
-    public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
-        super(type, level);
-        health = getMaxHealth();
-    }
+    public LivingEntity(EntityType<? extends LivingEntity> type, Level level) { super(type, level); }
 
     // The game reads this from the max_health attribute; these are the vanilla values.
     public float getMaxHealth() {
@@ -51,185 +43,100 @@ public class LivingEntity extends Entity {
     }
 
     public float getHealth() { return health; }
-    public void setHealth(float health) { this.health = Math.max(0, Math.min(health, getMaxHealth())); }
-    public float getAbsorptionAmount() { return absorption; }
-    public void setAbsorptionAmount(float amount) { absorption = Math.max(0, amount); }
+    public float getAbsorptionAmount() { return 0; }
     public boolean isDeadOrDying() { return health <= 0; }
-
-    @Override
-    public boolean isAlive() { return !isRemoved() && health > 0; }
-
-    @Override
+    @Override public boolean isAlive() { return !isRemoved() && health > 0; }
     public void kill() { hurt(damageSources().genericKill(), Float.MAX_VALUE); }
 
-    // ---- equipment
-
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
-
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
-
-    public ItemStack getItemInHand(InteractionHand hand) {
-        return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
-    }
-
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
-    }
-
+    private static EquipmentSlot slot(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND; }
+    public ItemStack getItemInHand(InteractionHand hand) { return getItemBySlot(slot(hand)); }
+    public void setItemInHand(InteractionHand hand, ItemStack stack) { setItemSlot(slot(hand), stack); }
     public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
     public ItemStack getOffhandItem() { return getItemBySlot(EquipmentSlot.OFFHAND); }
+    public void swing(InteractionHand hand, boolean updateSelf) {}
 
     // The game sums the armor attribute; here each worn piece gives its material's defense.
     public int getArmorValue() {
         int armor = 0;
         for (EquipmentSlot slot : EquipmentSlot.values()) {
-            if (slot.isArmor() && getItemBySlot(slot).getItem() instanceof ArmorItem piece) {
-                armor += piece.getMaterial().value().defense().getOrDefault(piece.getType(), 0);
-            }
+            if (slot.isArmor() && getItemBySlot(slot).getItem() instanceof ArmorItem piece) armor += piece.getMaterial().value().defense().getOrDefault(piece.getType(), 0);
         }
         return armor;
     }
-
-    public void swing(InteractionHand hand, boolean updateSelf) {
-        swinging = true;
-        swingingArm = hand;
-    }
-
-    // ---- effects
 
     public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
     public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect.value()); }
 
     public boolean addEffect(MobEffectInstance effect) {
-        MobEffectInstance current = activeEffects.get(effect.getEffect().value());
-        if (current == null) {
-            activeEffects.put(effect.getEffect().value(), new MobEffectInstance(effect.getEffect(), effect.getDuration(), effect.getAmplifier(), effect.isAmbient(), effect.isVisible()));
-            return true;
-        }
-        return current.update(effect);
+        MobEffectInstance current = activeEffects.putIfAbsent(effect.getEffect().value(), effect);
+        return current == null || current.update(effect);
     }
 
-    // ---- damage and death
-
     public boolean hurt(DamageSource source, float amount) {
-        if (level().isClientSide || isRemoved() || isDeadOrDying() || isInvulnerableTo(source)) return false;
-        if (!bypassesArmor(source)) {
-            hurtArmor(source, amount);
-            amount *= 1.0F - Math.min(20, getArmorValue()) / 25.0F;
+        if (level().isClientSide || !isAlive() || isInvulnerableTo(source)) return false;
+        String id = source.getMsgId();
+        if (!id.equals("magic") && !id.equals("genericKill")) {
+            // Each worn armor piece loses a quarter of the damage (at least 1) from its durability.
+            for (EquipmentSlot slot : EquipmentSlot.values()) {
+                ItemStack stack = getItemBySlot(slot);
+                if (slot.isArmor() && stack.getItem() instanceof ArmorItem) stack.hurtAndBreak(Math.max(1, (int) (amount / 4)), this, slot);
+            }
+            amount *= 1 - Math.min(20, getArmorValue()) / 25F;
         }
-        float absorbed = Math.min(absorption, amount);
-        absorption -= absorbed;
-        setHealth(health - (amount - absorbed));
+        health = Math.max(0, health - amount);
         if (isDeadOrDying()) die(source);
         return true;
     }
 
     public boolean isInvulnerableTo(DamageSource source) { return false; }
 
-    private static boolean bypassesArmor(DamageSource source) {
-        String id = source.getMsgId();
-        return id.equals("magic") || id.equals("genericKill") || id.equals("starve");
-    }
-
-    // Each worn armor piece loses a quarter of the damage (at least 1) from its durability.
-    protected void hurtArmor(DamageSource source, float amount) {
-        int damage = Math.max(1, (int) (amount / 4.0F));
-        for (EquipmentSlot slot : EquipmentSlot.values()) {
-            ItemStack stack = getItemBySlot(slot);
-            if (slot.isArmor() && stack.getItem() instanceof ArmorItem) stack.hurtAndBreak(damage, this, slot);
-        }
-    }
-
     public void die(DamageSource source) {
-        if (isRemoved() || dead) return;
-        dead = true;
-        if (level().isClientSide) return;
-        List<ItemEntity> drops = new ArrayList<>();
-        Item meat = meatOf(getType());
-        if (meat != null) {
-            ItemEntity drop = new ItemEntity(level(), getX(), getY() + 0.5, getZ(), new ItemStack(meat, 1 + random.nextInt(3)));
-            drops.add(drop);
-        }
-        LivingDropsEvent event = NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops, source.getEntity() != null));
-        if (!event.isCanceled()) event.getDrops().forEach(level()::addFreshEntity);
-    }
-
-    @Nullable
-    private static Item meatOf(EntityType<?> type) {
-        return type == EntityType.COW ? Items.BEEF : type == EntityType.PIG ? Items.PORKCHOP
+        EntityType<?> type = getType();
+        Item meat = type == EntityType.COW ? Items.BEEF : type == EntityType.PIG ? Items.PORKCHOP
                 : type == EntityType.SHEEP ? Items.MUTTON : type == EntityType.CHICKEN ? Items.CHICKEN : null;
+        List<ItemEntity> drops = new ArrayList<>();
+        if (meat != null) drops.add(new ItemEntity(level(), getX(), getY() + 0.5, getZ(), new ItemStack(meat, 1 + random.nextInt(3))));
+        if (!NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, drops)).isCanceled()) drops.forEach(level()::addFreshEntity);
     }
-
-    // ---- using items over time (eating)
 
     public void startUsingItem(InteractionHand hand) {
-        ItemStack stack = getItemInHand(hand);
-        if (stack.isEmpty() || isUsingItem()) return;
-        useItem = stack;
-        useItemRemaining = stack.getUseDuration(this);
+        useItem = getItemInHand(hand);
+        useItemRemaining = useItem.getUseDuration(this);
         usedHand = hand;
-    }
-
-    public boolean isUsingItem() { return !useItem.isEmpty(); }
-    public int getUseItemRemainingTicks() { return useItemRemaining; }
-
-    public void stopUsingItem() {
-        useItem = ItemStack.EMPTY;
-        useItemRemaining = 0;
-    }
-
-    private void updatingUsingItem() {
-        if (!isUsingItem()) return;
-        if (!ItemStack.isSameItem(getItemInHand(usedHand), useItem)) {
-            stopUsingItem();
-            return;
-        }
-        useItem = getItemInHand(usedHand);
-        if (--useItemRemaining <= 0 && !level().isClientSide) completeUsingItem();
-    }
-
-    protected void completeUsingItem() {
-        if (useItem.isEmpty()) return;
-        InteractionHand hand = usedHand;
-        ItemStack copy = useItem.copy();
-        ItemStack result = useItem.finishUsingItem(level(), this);
-        result = NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(this, copy, useItemRemaining, result)).getResultStack();
-        if (result != useItem) setItemInHand(hand, result);
-        stopUsingItem();
     }
 
     @Override
     public void tick() {
-        super.tick();
-        updatingUsingItem();
-        var iterator = activeEffects.values().iterator();
-        while (iterator.hasNext()) {
-            if (!iterator.next().tick(this, () -> {})) iterator.remove();
+        if (!useItem.isEmpty()) {
+            if (!ItemStack.isSameItem(getItemInHand(usedHand), useItem)) {
+                useItem = ItemStack.EMPTY;
+            } else if (--useItemRemaining <= 0 && !level().isClientSide) {
+                ItemStack copy = getItemInHand(usedHand).copy();
+                useItem = getItemInHand(usedHand);
+                ItemStack result = NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(this, copy, useItem.finishUsingItem(level(), this))).getResultStack();
+                if (result != useItem) setItemInHand(usedHand, result);
+                useItem = ItemStack.EMPTY;
+            }
         }
-        swinging = false;
+        activeEffects.values().removeIf(effect -> !effect.tick(this, () -> {}));
     }
-
-    // ---- saving
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
         tag.putDouble("Health", health);
-        tag.putDouble("AbsorptionAmount", absorption);
         ListTag effects = new ListTag();
         activeEffects.values().forEach(effect -> effects.add(effect.save()));
         tag.put("active_effects", effects);
         CompoundTag gear = new CompoundTag();
-        equipment.forEach((slot, stack) -> {
-            if (!stack.isEmpty()) gear.put(slot.getName(), stack.save(level().registryAccess()));
-        });
+        equipment.forEach((slot, stack) -> { if (!stack.isEmpty()) gear.put(slot.getName(), stack.save(level().registryAccess())); });
         tag.put("equipment", gear);
     }
 
     @Override
     protected void readAdditionalSaveData(CompoundTag tag) {
         health = (float) tag.getDouble("Health");
-        absorption = (float) tag.getDouble("AbsorptionAmount");
-        activeEffects.clear();
         for (Tag effectTag : tag.getList("active_effects", Tag.TAG_COMPOUND)) {
             MobEffectInstance effect = MobEffectInstance.load((CompoundTag) effectTag);
             if (effect != null) activeEffects.put(effect.getEffect().value(), effect);

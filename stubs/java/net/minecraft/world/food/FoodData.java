@@ -13,15 +13,12 @@ public class FoodData {
     }
 
     public int getFoodLevel() { return foodLevel; }
-    public void setFoodLevel(int foodLevel) { this.foodLevel = foodLevel; }
     public float getSaturationLevel() { return saturationLevel; }
-    public boolean needsFood() { return foodLevel < 20; }
 
     public void readAdditionalSaveData(CompoundTag tag) {
-        if (tag.contains("foodLevel")) {
-            foodLevel = tag.getInt("foodLevel");
-            saturationLevel = (float) tag.getDouble("foodSaturationLevel");
-        }
+        if (!tag.contains("foodLevel")) return;
+        foodLevel = tag.getInt("foodLevel");
+        saturationLevel = (float) tag.getDouble("foodSaturationLevel");
     }
 
     public void addAdditionalSaveData(CompoundTag tag) {

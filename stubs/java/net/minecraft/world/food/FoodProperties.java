@@ -1,14 +1,13 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.food.FoodProperties: only what PatientZero and the host call.
 package net.minecraft.world.food;
 
-public record FoodProperties(int nutrition, float saturation, boolean canAlwaysEat, float eatSeconds) {
-    public int eatDurationTicks() { return (int) (eatSeconds * 20.0F); }
+public record FoodProperties(int nutrition, float saturation) {
+    // 1.6 seconds, the game's default.
+    public int eatDurationTicks() { return 32; }
 
     public static class Builder {
         private int nutrition;
         private float saturationModifier;
-        private boolean canAlwaysEat;
-        private float eatSeconds = 1.6F;
 
         public Builder nutrition(int nutrition) {
             this.nutrition = nutrition;
@@ -20,17 +19,7 @@ public record FoodProperties(int nutrition, float saturation, boolean canAlwaysE
             return this;
         }
 
-        public Builder alwaysEdible() {
-            canAlwaysEat = true;
-            return this;
-        }
-
-        public Builder fast() {
-            eatSeconds = 0.8F;
-            return this;
-        }
-
         // Saturation is nutrition x modifier x 2, as the game computes it.
-        public FoodProperties build() { return new FoodProperties(nutrition, nutrition * saturationModifier * 2.0F, canAlwaysEat, eatSeconds); }
+        public FoodProperties build() { return new FoodProperties(nutrition, nutrition * saturationModifier * 2.0F); }
     }
 }

@@ -1,99 +1,55 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.inventory.AbstractContainerMenu: only what PatientZero and the host call.
 package net.minecraft.world.inventory;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Optional;
+import java.util.stream.IntStream;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import org.jetbrains.annotations.Nullable;
 
 public abstract class AbstractContainerMenu {
-    public static final int SLOT_CLICKED_OUTSIDE = -999;
     public final NonNullList<Slot> slots = NonNullList.create();
     public final int containerId;
-    @Nullable private final MenuType<?> menuType;
-    private final List<DataSlot> dataSlots = new ArrayList<>();
-    // What the other side was last told, so broadcastChanges sends only changes.
-    private final NonNullList<ItemStack> remoteSlots = NonNullList.create();
-    private final List<Integer> remoteDataSlots = new ArrayList<>();
-    private ItemStack remoteCarried = ItemStack.EMPTY;
+    private final MenuType<?> menuType;
+    // The game keeps a list of data slots; the mod adds one ContainerData.
+    private ContainerData data = new SimpleContainerData(0);
+    // What the client was last told.
+    private int[] remoteData;
     private ItemStack carried = ItemStack.EMPTY;
     private int stateId;
-    @Nullable private ContainerSynchronizer synchronizer;
+    private ContainerSynchronizer synchronizer;
 
-    protected AbstractContainerMenu(@Nullable MenuType<?> menuType, int containerId) {
+    protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
         this.containerId = containerId;
     }
 
-    public MenuType<?> getType() {
-        if (menuType == null) throw new UnsupportedOperationException("Unable to construct this menu by type");
-        return menuType;
-    }
+    public MenuType<?> getType() { return menuType; }
+    public Slot getSlot(int slotId) { return slots.get(slotId); }
+    public int getStateId() { return stateId; }
+    public ItemStack getCarried() { return carried; }
 
     protected Slot addSlot(Slot slot) {
-        slot.index = slots.size();
         slots.add(slot);
-        remoteSlots.add(ItemStack.EMPTY);
         return slot;
     }
 
-    protected DataSlot addDataSlot(DataSlot slot) {
-        dataSlots.add(slot);
-        remoteDataSlots.add(0);
-        return slot;
-    }
-
-    protected void addDataSlots(ContainerData data) {
-        for (int i = 0; i < data.getCount(); i++) addDataSlot(DataSlot.forContainer(data, i));
-    }
-
-    public Slot getSlot(int slotId) { return slots.get(slotId); }
-
-    public NonNullList<ItemStack> getItems() {
-        NonNullList<ItemStack> items = NonNullList.create();
-        for (Slot slot : slots) items.add(slot.getItem());
-        return items;
-    }
-
-    public int getStateId() { return stateId; }
-
-    // ---- synchronisation (server side sends, client side applies)
+    protected void addDataSlots(ContainerData data) { this.data = data; }
+    public void setData(int id, int value) { data.set(id, value); }
+    private int[] dataValues() { return IntStream.range(0, data.getCount()).map(data::get).toArray(); }
 
     public void setSynchronizer(ContainerSynchronizer synchronizer) {
         this.synchronizer = synchronizer;
-        sendAllDataToRemote();
-    }
-
-    public void sendAllDataToRemote() {
-        int[] data = new int[dataSlots.size()];
-        for (int i = 0; i < slots.size(); i++) remoteSlots.set(i, slots.get(i).getItem().copy());
-        for (int i = 0; i < data.length; i++) remoteDataSlots.set(i, data[i] = dataSlots.get(i).get());
-        remoteCarried = carried.copy();
-        if (synchronizer != null) synchronizer.sendInitialData(this, getItems(), carried.copy(), data);
+        NonNullList<ItemStack> items = NonNullList.create();
+        slots.forEach(slot -> items.add(slot.getItem().copy()));
+        synchronizer.sendInitialData(this, items, carried.copy(), remoteData = dataValues());
     }
 
     public void broadcastChanges() {
-        for (int i = 0; i < slots.size(); i++) {
-            ItemStack current = slots.get(i).getItem();
-            if (!ItemStack.matches(remoteSlots.get(i), current)) {
-                remoteSlots.set(i, current.copy());
-                if (synchronizer != null) synchronizer.sendSlotChange(this, i, current.copy());
-            }
-        }
-        if (!ItemStack.matches(remoteCarried, carried)) {
-            remoteCarried = carried.copy();
-            if (synchronizer != null) synchronizer.sendCarriedChange(this, carried.copy());
-        }
-        for (int i = 0; i < dataSlots.size(); i++) {
-            int value = dataSlots.get(i).get();
-            if (remoteDataSlots.get(i) != value) {
-                remoteDataSlots.set(i, value);
-                if (synchronizer != null) synchronizer.sendDataChange(this, i, value);
-            }
-        }
+        if (synchronizer == null) return;
+        int[] values = dataValues();
+        for (int i = 0; i < values.length; i++) if (remoteData[i] != values[i]) synchronizer.sendDataChange(this, i, values[i]);
+        remoteData = values;
     }
 
     public void initializeContents(int stateId, List<ItemStack> items, ItemStack carried) {
@@ -102,102 +58,58 @@ public abstract class AbstractContainerMenu {
         this.stateId = stateId;
     }
 
-    public void setItem(int slotId, int stateId, ItemStack stack) {
-        getSlot(slotId).set(stack);
-        this.stateId = stateId;
-    }
-
-    public void setData(int id, int value) { dataSlots.get(id).set(value); }
-
-    public ItemStack getCarried() { return carried; }
-
-    public void setCarried(ItemStack stack) { carried = stack; }
-
-    // ---- clicks
-
     public boolean clickMenuButton(Player player, int id) { return false; }
-
     public abstract ItemStack quickMoveStack(Player player, int index);
-
     public abstract boolean stillValid(Player player);
 
-    // Left (0) and right (1) clicks: pick up, place, swap, merge, drop outside; shift-click moves through quickMoveStack.
+    // PICKUP: button 0 moves whole stacks, button 1 half a stack or one item.
     public void clicked(int slotId, int button, ClickType clickType, Player player) {
-        if (button != 0 && button != 1 || clickType != ClickType.PICKUP && clickType != ClickType.QUICK_MOVE) return;
-        if (slotId == SLOT_CLICKED_OUTSIDE) {
-            if (!carried.isEmpty()) player.drop(button == 0 ? carried : carried.split(1), true);
-            if (button == 0) carried = ItemStack.EMPTY;
-            return;
-        }
-        if (slotId < 0) return;
+        if (slotId < 0 || button > 1) return;
         Slot slot = slots.get(slotId);
         if (clickType == ClickType.QUICK_MOVE) {
-            if (!slot.mayPickup(player)) return;
             ItemStack moved = quickMoveStack(player, slotId);
             while (!moved.isEmpty() && ItemStack.isSameItem(slot.getItem(), moved)) moved = quickMoveStack(player, slotId);
             return;
         }
-        ItemStack slotStack = slot.getItem();
-        if (slotStack.isEmpty()) {
-            if (!carried.isEmpty()) carried = slot.safeInsert(carried, button == 0 ? carried.getCount() : 1);
-        } else if (slot.mayPickup(player)) {
-            if (carried.isEmpty()) {
-                int amount = button == 0 ? slotStack.getCount() : (slotStack.getCount() + 1) / 2;
-                Optional<ItemStack> taken = slot.tryRemove(amount, Integer.MAX_VALUE, player);
-                taken.ifPresent(stack -> {
-                    carried = stack;
-                    slot.onTake(player, stack);
-                });
-            } else if (slot.mayPlace(carried)) {
-                if (ItemStack.isSameItemSameComponents(slotStack, carried)) {
-                    carried = slot.safeInsert(carried, button == 0 ? carried.getCount() : 1);
-                } else if (carried.getCount() <= slot.getMaxStackSize(carried)) {
-                    ItemStack placed = carried;
-                    carried = slotStack;
-                    slot.setByPlayer(placed);
-                }
-            } else if (ItemStack.isSameItemSameComponents(slotStack, carried)) {
-                Optional<ItemStack> taken = slot.tryRemove(slotStack.getCount(), carried.getMaxStackSize() - carried.getCount(), player);
-                taken.ifPresent(stack -> {
-                    carried.grow(stack.getCount());
-                    slot.onTake(player, stack);
-                });
-            }
+        ItemStack inSlot = slot.getItem();
+        boolean same = ItemStack.isSameItemSameComponents(inSlot, carried);
+        if (inSlot.isEmpty() || same && slot.mayPlace(carried)) {
+            carried = slot.safeInsert(carried, button == 0 ? carried.getCount() : 1);
+        } else if (!slot.mayPickup(player)) {
+            return;
+        } else if (carried.isEmpty()) {
+            carried = slot.remove(button == 0 ? inSlot.getCount() : (inSlot.getCount() + 1) / 2);
+            slot.onTake(player, carried);
+        } else if (slot.mayPlace(carried)) {
+            if (carried.getCount() > slot.getMaxStackSize(carried)) return;
+            slot.set(carried);
+            carried = inSlot;
+        } else if (same) {
+            ItemStack taken = slot.remove(carried.getMaxStackSize() - carried.getCount());
+            carried.grow(taken.getCount());
+            slot.onTake(player, taken);
         }
         slot.setChanged();
     }
 
-    // Merges stack into equal stacks of slots [start, end), then into the first empty slot that takes it.
+    // Merges into equal stacks of slots [start, end), then into the first empty slot.
     protected boolean moveItemStackTo(ItemStack stack, int start, int end, boolean reverse) {
         boolean moved = false;
-        if (stack.isStackable()) {
-            for (int i = reverse ? end - 1 : start; !stack.isEmpty() && (reverse ? i >= start : i < end); i += reverse ? -1 : 1) {
-                Slot slot = slots.get(i);
+        for (int pass = 0; pass < 2; pass++) {
+            for (int n = 0; n < end - start && !stack.isEmpty(); n++) {
+                Slot slot = slots.get(reverse ? end - 1 - n : start + n);
                 ItemStack current = slot.getItem();
-                if (current.isEmpty() || !slot.mayPlace(stack) || !ItemStack.isSameItemSameComponents(stack, current)) continue;
-                int max = slot.getMaxStackSize(current);
-                int total = current.getCount() + stack.getCount();
-                if (total <= max) {
-                    stack.setCount(0);
-                    current.setCount(total);
+                if (!slot.mayPlace(stack)) continue;
+                if (pass == 0 && stack.isStackable() && ItemStack.isSameItemSameComponents(stack, current)) {
+                    int add = Math.min(stack.getCount(), slot.getMaxStackSize(current) - current.getCount());
+                    if (add <= 0) continue;
+                    stack.shrink(add);
+                    current.grow(add);
                     slot.setChanged();
                     moved = true;
-                } else if (current.getCount() < max) {
-                    stack.shrink(max - current.getCount());
-                    current.setCount(max);
-                    slot.setChanged();
-                    moved = true;
-                }
-            }
-        }
-        if (!stack.isEmpty()) {
-            for (int i = reverse ? end - 1 : start; reverse ? i >= start : i < end; i += reverse ? -1 : 1) {
-                Slot slot = slots.get(i);
-                if (slot.getItem().isEmpty() && slot.mayPlace(stack)) {
-                    slot.setByPlayer(stack.split(Math.min(stack.getCount(), slot.getMaxStackSize(stack))));
-                    slot.setChanged();
-                    moved = true;
-                    break;
+                } else if (pass == 1 && current.isEmpty()) {
+                    slot.set(stack.split(slot.getMaxStackSize(stack)));
+                    return true;
                 }
             }
         }
@@ -206,8 +118,7 @@ public abstract class AbstractContainerMenu {
 
     // The server puts what the cursor still holds back into the player's inventory.
     public void removed(Player player) {
-        if (carried.isEmpty() || player.level().isClientSide) return;
-        if (!player.getInventory().add(carried)) player.drop(carried, false);
+        if (!player.level().isClientSide && !player.getInventory().add(carried)) player.drop(carried, false);
         carried = ItemStack.EMPTY;
     }
 }

@@ -6,10 +6,5 @@ import net.minecraft.world.item.ItemStack;
 
 public interface ContainerSynchronizer {
     void sendInitialData(AbstractContainerMenu menu, NonNullList<ItemStack> items, ItemStack carried, int[] data);
-
-    void sendSlotChange(AbstractContainerMenu menu, int slot, ItemStack stack);
-
-    void sendCarriedChange(AbstractContainerMenu menu, ItemStack stack);
-
     void sendDataChange(AbstractContainerMenu menu, int id, int value);
 }

@@ -7,22 +7,9 @@ import net.neoforged.neoforge.common.extensions.IMenuTypeExtension;
 import net.neoforged.neoforge.network.IContainerFactory;
 
 public class MenuType<T extends AbstractContainerMenu> implements IMenuTypeExtension<T> {
-    private final MenuSupplier<T> constructor;
+    private final IContainerFactory<T> constructor;
 
-    // The game's constructor also takes the required feature flags, which the stand-in lacks.
-    public MenuType(MenuSupplier<T> constructor) { this.constructor = constructor; }
+    public MenuType(IContainerFactory<T> constructor) { this.constructor = constructor; }
 
-    public T create(int containerId, Inventory playerInventory) { return constructor.create(containerId, playerInventory); }
-
-    // The client builds its menu from the extra data the server wrote when opening it.
-    @Override
-    public T create(int containerId, Inventory playerInventory, RegistryFriendlyByteBuf extraData) {
-        return constructor instanceof IContainerFactory<T> factory
-                ? factory.create(containerId, playerInventory, extraData)
-                : create(containerId, playerInventory);
-    }
-
-    public interface MenuSupplier<T extends AbstractContainerMenu> {
-        T create(int containerId, Inventory playerInventory);
-    }
+    @Override public T create(int containerId, Inventory playerInventory, RegistryFriendlyByteBuf extraData) { return constructor.create(containerId, playerInventory, extraData); }
 }

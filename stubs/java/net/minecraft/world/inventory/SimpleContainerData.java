@@ -4,7 +4,7 @@ package net.minecraft.world.inventory;
 public class SimpleContainerData implements ContainerData {
     private final int[] ints;
 
-    public SimpleContainerData(int size) { this.ints = new int[size]; }
+    public SimpleContainerData(int size) { ints = new int[size]; }
 
     @Override public int get(int index) { return ints[index]; }
     @Override public void set(int index, int value) { ints[index] = value; }

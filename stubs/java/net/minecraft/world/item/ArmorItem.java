@@ -19,30 +19,19 @@ public class ArmorItem extends Item {
     }
 
     public Type getType() { return type; }
-
     public Holder<ArmorMaterial> getMaterial() { return material; }
 
-    public EquipmentSlot getEquipmentSlot() { return type.getSlot(); }
-
-    // Swaps the held piece with what is worn in its slot, as the game's Equipable does.
+    // Using a piece puts it on; what was worn there comes into the hand.
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         ItemStack held = player.getItemInHand(hand);
-        EquipmentSlot slot = type.getSlot();
-        ItemStack worn = player.getItemBySlot(slot);
-        if (ItemStack.matches(held, worn)) return InteractionResultHolder.fail(held);
-        ItemStack back = worn.isEmpty() ? held : worn.copyAndClear();
-        ItemStack equipped = player.getAbilities().instabuild ? held.copy() : held.copyAndClear();
-        player.setItemSlot(slot, equipped);
-        return InteractionResultHolder.sidedSuccess(back, level.isClientSide);
+        ItemStack worn = player.getItemBySlot(type.getSlot());
+        player.setItemSlot(type.getSlot(), held.copyAndClear());
+        return InteractionResultHolder.sidedSuccess(worn.isEmpty() ? held : worn, level.isClientSide);
     }
 
     public enum Type {
-        HELMET(EquipmentSlot.HEAD),
-        CHESTPLATE(EquipmentSlot.CHEST),
-        LEGGINGS(EquipmentSlot.LEGS),
-        BOOTS(EquipmentSlot.FEET),
-        BODY(EquipmentSlot.BODY);
+        HELMET(EquipmentSlot.HEAD), CHESTPLATE(EquipmentSlot.CHEST), LEGGINGS(EquipmentSlot.LEGS), BOOTS(EquipmentSlot.FEET), BODY(EquipmentSlot.BODY);
 
         private final EquipmentSlot slot;
 

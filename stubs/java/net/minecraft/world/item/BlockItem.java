@@ -4,8 +4,6 @@ package net.minecraft.world.item;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -20,25 +18,19 @@ public class BlockItem extends Item {
         BY_BLOCK.put(block, this);
     }
 
-    public Block getBlock() { return block; }
-
+    // Clicking air places into it; otherwise next to the clicked face.
     @Override
-    public InteractionResult useOn(UseOnContext context) { return place(new BlockPlaceContext(context)); }
-
-    public InteractionResult place(BlockPlaceContext context) {
-        if (!context.canPlace()) return InteractionResult.FAIL;
+    public InteractionResult useOn(UseOnContext context) {
         Level level = context.getLevel();
         BlockPos pos = context.getClickedPos();
-        Player player = context.getPlayer();
-        ItemStack stack = context.getItemInHand();
+        if (!level.getBlockState(pos).isAir()) pos = pos.relative(context.getClickedFace());
         BlockState state = block.defaultBlockState();
-        // 11 = Block.UPDATE_ALL_IMMEDIATE
-        if (!level.setBlock(pos, state, 11)) return InteractionResult.FAIL;
-        block.setPlacedBy(level, pos, state, player, stack);
-        stack.consume(1, player);
+        if (!level.getBlockState(pos).isAir() || !level.setBlock(pos, state, Block.UPDATE_ALL)) return InteractionResult.FAIL;
+        block.setPlacedBy(level, pos, state, context.getPlayer(), context.getItemInHand());
+        context.getItemInHand().consume(1, context.getPlayer());
         return InteractionResult.sidedSuccess(level.isClientSide);
     }
 
     @Override
-    public String getDescriptionId() { return descriptionId("block", BuiltInRegistries.BLOCK.getKey(block)); }
+    public String getDescriptionId() { return BuiltInRegistries.BLOCK.getKey(block).toLanguageKey("block"); }
 }

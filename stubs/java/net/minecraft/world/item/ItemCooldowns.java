@@ -5,16 +5,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ItemCooldowns {
-    // Item -> tick at which its cooldown ends.
     private final Map<Item, Integer> ends = new HashMap<>();
     private int tickCount;
 
     public boolean isOnCooldown(Item item) { return ends.getOrDefault(item, 0) > tickCount; }
-
-    public void tick() {
-        tickCount++;
-        ends.values().removeIf(end -> end <= tickCount);
-    }
-
+    public void tick() { tickCount++; }
     public void addCooldown(Item item, int ticks) { ends.put(item, tickCount + ticks); }
 }

@@ -21,21 +21,14 @@ public final class Items {
     public static final Item CHICKEN = food("chicken", 2, 0.3F);
     public static final Item COOKED_CHICKEN = food("cooked_chicken", 6, 0.6F);
     public static final Item RABBIT = food("rabbit", 3, 0.3F);
-    public static final Item COOKED_RABBIT = food("cooked_rabbit", 5, 0.6F);
     public static final Item COD = food("cod", 2, 0.1F);
-    public static final Item COOKED_COD = food("cooked_cod", 5, 0.6F);
     public static final Item SALMON = food("salmon", 2, 0.1F);
-    public static final Item COOKED_SALMON = food("cooked_salmon", 6, 0.8F);
     public static final Item TROPICAL_FISH = food("tropical_fish", 1, 0.1F);
     public static final Item PUFFERFISH = food("pufferfish", 1, 0.1F);
-
-    private Items() {}
 
     private static Item food(String name, int nutrition, float saturation) {
         return register(name, new Item(new Item.Properties().food(new FoodProperties.Builder().nutrition(nutrition).saturationModifier(saturation).build())));
     }
 
-    private static Item register(String name, Item item) {
-        return Registry.register(BuiltInRegistries.ITEM, name, item);
-    }
+    private static Item register(String name, Item item) { return Registry.register(BuiltInRegistries.ITEM, name, item); }
 }

@@ -1,22 +1,21 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.phys.BlockHitResult: only what PatientZero and the host call.
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.phys.BlockHitResult (with HitResult's location): only what PatientZero and the host call.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
-public class BlockHitResult extends HitResult {
+public class BlockHitResult {
+    private final Vec3 location;
     private final Direction direction;
     private final BlockPos blockPos;
-    private final boolean inside;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
-        super(location);
+        this.location = location;
         this.direction = direction;
         this.blockPos = blockPos;
-        this.inside = inside;
     }
 
+    public Vec3 getLocation() { return location; }
     public BlockPos getBlockPos() { return blockPos; }
     public Direction getDirection() { return direction; }
-    public boolean isInside() { return inside; }
 }

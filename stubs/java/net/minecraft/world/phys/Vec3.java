@@ -5,18 +5,5 @@ public class Vec3 {
     public static final Vec3 ZERO = new Vec3(0, 0, 0);
     public final double x, y, z;
 
-    public Vec3(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
-
-    public double x() { return x; }
-    public double y() { return y; }
-    public double z() { return z; }
-
-    public double distanceToSqr(double ox, double oy, double oz) {
-        double dx = ox - x, dy = oy - y, dz = oz - z;
-        return dx * dx + dy * dy + dz * dz;
-    }
+    public Vec3(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
 }

@@ -4,21 +4,11 @@ package net.neoforged.fml.loading;
 import java.nio.file.Path;
 
 public enum FMLPaths {
-    GAMEDIR(""),
-    CONFIGDIR("config");
+    CONFIGDIR;
 
-    private final String relative;
-    private Path absolute;
+    private static Path root = Path.of("");
 
-    FMLPaths(String relative) { this.relative = relative; }
+    public static void loadAbsolutePaths(Path gameDir) { root = gameDir; }
 
-    // The launcher calls this with the game directory before anything reads a path.
-    public static void loadAbsolutePaths(Path root) {
-        for (FMLPaths path : values()) path.absolute = root.resolve(path.relative).toAbsolutePath().normalize();
-    }
-
-    public Path get() {
-        if (absolute == null) loadAbsolutePaths(Path.of(""));
-        return absolute;
-    }
+    public Path get() { return root.resolve("config").toAbsolutePath(); }
 }

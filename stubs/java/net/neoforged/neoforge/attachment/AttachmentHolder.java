@@ -3,50 +3,35 @@ package net.neoforged.neoforge.attachment;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.common.util.INBTSerializable;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
-import org.jetbrains.annotations.Nullable;
 
-public abstract class AttachmentHolder implements IAttachmentHolder {
+@SuppressWarnings("unchecked")
+public abstract class AttachmentHolder {
     public static final String ATTACHMENTS_NBT_KEY = "neoforge:attachments";
-    private final Map<AttachmentType<?>, Object> attachments = new IdentityHashMap<>();
+    private final Map<AttachmentType<?>, INBTSerializable<Tag>> attachments = new IdentityHashMap<>();
 
-    @Override
-    public final boolean hasData(AttachmentType<?> type) { return attachments.containsKey(type); }
-
+    public final <T> boolean hasData(Supplier<AttachmentType<T>> type) { return attachments.containsKey(type.get()); }
     // Created from the type's default on first access, as NeoForge does.
-    @Override
-    @SuppressWarnings("unchecked")
-    public final <T> T getData(AttachmentType<T> type) {
-        return (T) attachments.computeIfAbsent(type, t -> type.defaultValueSupplier.apply(this));
-    }
+    public final <T> T getData(Supplier<AttachmentType<T>> type) { return (T) attachments.computeIfAbsent(type.get(), t -> t.create()); }
+    public final <T> T setData(Supplier<AttachmentType<T>> type, T data) { return (T) attachments.put(type.get(), (INBTSerializable<Tag>) data); }
 
-    @Override
-    @SuppressWarnings("unchecked")
-    public final <T> @Nullable T setData(AttachmentType<T> type, T data) { return (T) attachments.put(type, data); }
-
-    @Nullable
-    @SuppressWarnings("unchecked")
     protected final CompoundTag serializeAttachments(HolderLookup.Provider provider) {
         CompoundTag tag = new CompoundTag();
-        attachments.forEach((type, value) -> {
-            ResourceLocation key = NeoForgeRegistries.ATTACHMENT_TYPES.getKey(type);
-            if (type.serializable && key != null) tag.put(key.toString(), ((INBTSerializable<Tag>) value).serializeNBT(provider));
-        });
-        return tag.isEmpty() ? null : tag;
+        attachments.forEach((type, value) -> tag.put(NeoForgeRegistries.ATTACHMENT_TYPES.getKey(type).toString(), value.serializeNBT(provider)));
+        return tag;
     }
 
-    @SuppressWarnings("unchecked")
     protected final void deserializeAttachments(HolderLookup.Provider provider, CompoundTag tag) {
         for (String key : tag.getAllKeys()) {
             AttachmentType<?> type = NeoForgeRegistries.ATTACHMENT_TYPES.get(ResourceLocation.parse(key));
-            if (type == null || !type.serializable) continue;
-            Object value = type.defaultValueSupplier.apply(this);
-            ((INBTSerializable<Tag>) value).deserializeNBT(provider, tag.get(key));
+            INBTSerializable<Tag> value = type.create();
+            value.deserializeNBT(provider, tag.get(key));
             attachments.put(type, value);
         }
     }

@@ -5,8 +5,5 @@ import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 
 public final class NeoForge {
-    // The game bus: the real event bus implementation.
     public static final IEventBus EVENT_BUS = BusBuilder.builder().build();
-
-    private NeoForge() {}
 }

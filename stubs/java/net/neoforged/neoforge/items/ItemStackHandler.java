@@ -9,114 +9,42 @@ import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.common.util.INBTSerializable;
 
-public class ItemStackHandler implements IItemHandlerModifiable, INBTSerializable<CompoundTag> {
+public class ItemStackHandler implements IItemHandler, INBTSerializable<CompoundTag> {
     protected NonNullList<ItemStack> stacks;
-
-    public ItemStackHandler() { this(1); }
 
     public ItemStackHandler(int size) { stacks = NonNullList.withSize(size, ItemStack.EMPTY); }
 
-    public ItemStackHandler(NonNullList<ItemStack> stacks) { this.stacks = stacks; }
-
-    public void setSize(int size) { stacks = NonNullList.withSize(size, ItemStack.EMPTY); }
-
-    @Override
     public void setStackInSlot(int slot, ItemStack stack) {
-        validateSlotIndex(slot);
         stacks.set(slot, stack);
         onContentsChanged(slot);
     }
 
-    @Override
-    public int getSlots() { return stacks.size(); }
-
-    @Override
-    public ItemStack getStackInSlot(int slot) {
-        validateSlotIndex(slot);
-        return stacks.get(slot);
-    }
-
-    @Override
-    public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-        if (stack.isEmpty()) return ItemStack.EMPTY;
-        if (!isItemValid(slot, stack)) return stack;
-        validateSlotIndex(slot);
-        ItemStack existing = stacks.get(slot);
-        int limit = getStackLimit(slot, stack);
-        if (!existing.isEmpty()) {
-            if (!ItemStack.isSameItemSameComponents(stack, existing)) return stack;
-            limit -= existing.getCount();
-        }
-        if (limit <= 0) return stack;
-        boolean reachedLimit = stack.getCount() > limit;
-        if (!simulate) {
-            if (existing.isEmpty()) stacks.set(slot, reachedLimit ? stack.copyWithCount(limit) : stack);
-            else existing.grow(reachedLimit ? limit : stack.getCount());
-            onContentsChanged(slot);
-        }
-        return reachedLimit ? stack.copyWithCount(stack.getCount() - limit) : ItemStack.EMPTY;
-    }
+    @Override public int getSlots() { return stacks.size(); }
+    @Override public ItemStack getStackInSlot(int slot) { return stacks.get(slot); }
+    @Override public boolean isItemValid(int slot, ItemStack stack) { return true; }
+    protected void onContentsChanged(int slot) {}
 
     @Override
     public ItemStack extractItem(int slot, int amount, boolean simulate) {
-        if (amount == 0) return ItemStack.EMPTY;
-        validateSlotIndex(slot);
         ItemStack existing = stacks.get(slot);
-        if (existing.isEmpty()) return ItemStack.EMPTY;
-        int toExtract = Math.min(amount, existing.getMaxStackSize());
-        if (existing.getCount() <= toExtract) {
-            if (simulate) return existing.copy();
-            stacks.set(slot, ItemStack.EMPTY);
-            onContentsChanged(slot);
-            return existing;
-        }
-        if (!simulate) {
-            stacks.set(slot, existing.copyWithCount(existing.getCount() - toExtract));
-            onContentsChanged(slot);
-        }
-        return existing.copyWithCount(toExtract);
+        if (simulate) return existing.copyWithCount(Math.min(amount, existing.getCount()));
+        ItemStack taken = existing.split(amount);
+        onContentsChanged(slot);
+        return taken;
     }
-
-    @Override
-    public int getSlotLimit(int slot) { return 99; }
-
-    protected int getStackLimit(int slot, ItemStack stack) { return Math.min(getSlotLimit(slot), stack.getMaxStackSize()); }
-
-    @Override
-    public boolean isItemValid(int slot, ItemStack stack) { return true; }
 
     @Override
     public CompoundTag serializeNBT(HolderLookup.Provider provider) {
         ListTag items = new ListTag();
-        for (int i = 0; i < stacks.size(); i++) {
-            if (stacks.get(i).isEmpty()) continue;
-            CompoundTag item = (CompoundTag) stacks.get(i).save(provider);
-            item.putInt("Slot", i);
-            items.add(item);
-        }
+        stacks.forEach(stack -> items.add(stack.isEmpty() ? new CompoundTag() : stack.save(provider)));
         CompoundTag tag = new CompoundTag();
         tag.put("Items", items);
-        tag.putInt("Size", stacks.size());
         return tag;
     }
 
     @Override
     public void deserializeNBT(HolderLookup.Provider provider, CompoundTag tag) {
-        setSize(tag.contains("Size", Tag.TAG_INT) ? tag.getInt("Size") : stacks.size());
         ListTag items = tag.getList("Items", Tag.TAG_COMPOUND);
-        for (int i = 0; i < items.size(); i++) {
-            CompoundTag item = items.getCompound(i);
-            int slot = item.getInt("Slot");
-            if (slot >= 0 && slot < stacks.size()) ItemStack.parse(provider, item).ifPresent(stack -> stacks.set(slot, stack));
-        }
-        onLoad();
+        for (int i = 0; i < items.size(); i++) stacks.set(i, ItemStack.parseOptional(provider, items.getCompound(i)));
     }
-
-    protected void validateSlotIndex(int slot) {
-        if (slot < 0 || slot >= stacks.size()) throw new RuntimeException("Slot " + slot + " not in valid range - [0," + stacks.size() + ")");
-    }
-
-    protected void onLoad() {}
-
-    protected void onContentsChanged(int slot) {}
 }

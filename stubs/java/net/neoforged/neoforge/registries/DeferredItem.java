@@ -8,7 +8,5 @@ import net.minecraft.world.level.ItemLike;
 public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> implements ItemLike {
     protected DeferredItem(ResourceKey<Item> key) { super(key); }
 
-    public static <T extends Item> DeferredItem<T> createItem(ResourceKey<Item> key) { return new DeferredItem<>(key); }
-
     @Override public Item asItem() { return get(); }
 }

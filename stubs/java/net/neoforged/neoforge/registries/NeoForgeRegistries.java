@@ -9,18 +9,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.attachment.AttachmentType;
 
 public final class NeoForgeRegistries {
-    public static final Registry<AttachmentType<?>> ATTACHMENT_TYPES = new MappedRegistry<>(Keys.ATTACHMENT_TYPES);
-
-    static {
-        Registry.register(BuiltInRegistries.REGISTRY, Keys.ATTACHMENT_TYPES.location(), ATTACHMENT_TYPES);
-    }
-
-    private NeoForgeRegistries() {}
-
-    public static final class Keys {
-        public static final ResourceKey<Registry<AttachmentType<?>>> ATTACHMENT_TYPES =
-                ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath("neoforge", "attachment_types"));
-
-        private Keys() {}
-    }
+    private static final ResourceLocation ID = ResourceLocation.fromNamespaceAndPath("neoforge", "attachment_types");
+    public static final Registry<AttachmentType<?>> ATTACHMENT_TYPES = Registry.register(BuiltInRegistries.REGISTRY, ID, new MappedRegistry<AttachmentType<?>>(ResourceKey.createRegistryKey(ID)));
 }

@@ -6,7 +6,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
 public class Button extends AbstractWidget {
-    protected final OnPress onPress;
+    private final OnPress onPress;
 
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
         super(x, y, width, height, message);
@@ -15,19 +15,21 @@ public class Button extends AbstractWidget {
 
     public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
 
-    public void onPress() { onPress.onPress(this); }
+    private boolean hovered(double mouseX, double mouseY) { return active && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height; }
 
     @Override
-    public void onClick(double mouseX, double mouseY) { onPress(); }
+    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+        if (button != 0 || !hovered(mouseX, mouseY)) return false;
+        onPress.onPress(this);
+        return true;
+    }
 
     @Override
-    protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        int x = getX();
-        int y = getY();
-        graphics.fill(x, y, x + width, y + height, !active ? 0xFF2C2C2C : isHovered ? 0xFFFFFFFF : 0xFF000000);
-        graphics.fill(x + 1, y + 1, x + width - 1, y + height - 1, !active ? 0xFF3A3A3A : isHovered ? 0xFF7A8AB0 : 0xFF6F6F6F);
-        graphics.drawCenteredString(Minecraft.getInstance().font, getMessage(), x + width / 2, y + (height - 8) / 2,
-                active ? 0xFFFFFF : 0xA0A0A0);
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        boolean hovered = hovered(mouseX, mouseY);
+        graphics.fill(x, y, x + width, y + height, hovered ? 0xFFFFFFFF : 0xFF000000);
+        graphics.fill(x + 1, y + 1, x + width - 1, y + height - 1, !active ? 0xFF3A3A3A : hovered ? 0xFF7A8AB0 : 0xFF6F6F6F);
+        graphics.drawCenteredString(Minecraft.getInstance().font, message, x + width / 2, y + (height - 8) / 2, active ? 0xFFFFFF : 0xA0A0A0);
     }
 
     public interface OnPress {
@@ -37,10 +39,7 @@ public class Button extends AbstractWidget {
     public static class Builder {
         private final Component message;
         private final OnPress onPress;
-        private int x;
-        private int y;
-        private int width = 150;
-        private int height = 20;
+        private Button button;
 
         public Builder(Component message, OnPress onPress) {
             this.message = message;
@@ -48,13 +47,10 @@ public class Button extends AbstractWidget {
         }
 
         public Builder bounds(int x, int y, int width, int height) {
-            this.x = x;
-            this.y = y;
-            this.width = width;
-            this.height = height;
+            button = new Button(x, y, width, height, message, onPress);
             return this;
         }
 
-        public Button build() { return new Button(x, y, width, height, message, onPress); }
+        public Button build() { return button; }
     }
 }

@@ -3,9 +3,7 @@ package net.minecraft.client.gui.screens;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Optional;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.inventory.MenuAccess;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -14,17 +12,16 @@ import net.minecraft.world.inventory.MenuType;
 public class MenuScreens {
     private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
 
-    // Filled by RegisterMenuScreensEvent.
-    public static <M extends AbstractContainerMenu, U extends Screen & MenuAccess<M>> void register(MenuType<? extends M> type, ScreenConstructor<M, U> factory) {
-        if (SCREENS.put(type, factory) != null) throw new IllegalStateException("Duplicate attempt to register screen: " + type);
+    public static <M extends AbstractContainerMenu, U extends Screen> void register(MenuType<? extends M> type, ScreenConstructor<M, U> factory) { SCREENS.put(type, factory); }
+
+    // Host: the open-screen packet's client half.
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void create(AbstractContainerMenu menu, Minecraft minecraft, Component title) {
+        minecraft.player.containerMenu = menu;
+        minecraft.setScreen((Screen) ((ScreenConstructor) SCREENS.get(menu.getType())).create(menu, minecraft.player.getInventory(), title));
     }
 
-    @SuppressWarnings("unchecked")
-    public static <T extends AbstractContainerMenu> Optional<ScreenConstructor<T, ?>> getScreenFactory(MenuType<T> type, Minecraft minecraft, int containerId, Component title) {
-        return Optional.ofNullable((ScreenConstructor<T, ?>) SCREENS.get(type));
-    }
-
-    public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen & MenuAccess<T>> {
+    public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen> {
         U create(T menu, Inventory inventory, Component title);
     }
 }

@@ -7,32 +7,27 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
-import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.network.chat.Component;
 
-public abstract class Screen implements Renderable {
+public abstract class Screen {
     // Host: the shift key's state (the game reads the keyboard).
     public static boolean shiftDown;
-
     protected final Component title;
     protected Minecraft minecraft;
     protected Font font;
     public int width;
     public int height;
-    private final List<Renderable> renderables = new ArrayList<>();
     private final List<AbstractWidget> children = new ArrayList<>();
 
     protected Screen(Component title) { this.title = title; }
 
     public Component getTitle() { return title; }
 
-    // Called on every open and resize: widgets are rebuilt from scratch.
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.font = minecraft.font;
         this.width = width;
         this.height = height;
-        renderables.clear();
         children.clear();
         init();
     }
@@ -40,49 +35,33 @@ public abstract class Screen implements Renderable {
     protected void init() {}
 
     protected <T extends AbstractWidget> T addRenderableWidget(T widget) {
-        renderables.add(widget);
         children.add(widget);
         return widget;
     }
 
-    public List<AbstractWidget> children() { return List.copyOf(children); }
+    public List<AbstractWidget> children() { return children; }
 
-    @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         renderBackground(graphics, mouseX, mouseY, partialTick);
-        for (Renderable renderable : List.copyOf(renderables)) renderable.render(graphics, mouseX, mouseY, partialTick);
+        for (AbstractWidget child : children) child.render(graphics, mouseX, mouseY, partialTick);
     }
 
-    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        if (minecraft.level != null) renderTransparentBackground(graphics);
-        else graphics.fill(0, 0, width, height, 0xFF101010);
-    }
+    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { renderTransparentBackground(graphics); }
 
-    public void renderTransparentBackground(GuiGraphics graphics) {
-        graphics.fill(0, 0, width, height, 0xC8101010);
-    }
+    public void renderTransparentBackground(GuiGraphics graphics) { graphics.fill(0, 0, width, height, 0xC8101010); }
 
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        for (AbstractWidget child : List.copyOf(children)) {
-            if (child.mouseClicked(mouseX, mouseY, button)) return true;
-        }
+        for (AbstractWidget child : children) if (child.mouseClicked(mouseX, mouseY, button)) return true;
         return false;
     }
 
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        // 256 is the escape key.
-        if (keyCode == 256 && shouldCloseOnEsc()) {
-            onClose();
-            return true;
-        }
-        return false;
+        if (keyCode != 256) return false; // escape
+        onClose();
+        return true;
     }
 
-    public boolean shouldCloseOnEsc() { return true; }
-
     public void onClose() { minecraft.setScreen(null); }
-
-    public void removed() {}
 
     public void tick() {}
 

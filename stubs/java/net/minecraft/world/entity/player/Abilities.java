@@ -3,6 +3,5 @@ package net.minecraft.world.entity.player;
 
 public class Abilities {
     public boolean invulnerable;
-    // Creative mode: blocks break instantly, items are not used up.
     public boolean instabuild;
 }

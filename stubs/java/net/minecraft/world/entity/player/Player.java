@@ -22,7 +22,6 @@ import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import org.jetbrains.annotations.Nullable;
 import standin.Out;
 
 public abstract class Player extends LivingEntity {
@@ -36,10 +35,9 @@ public abstract class Player extends LivingEntity {
 
     protected Player(Level level, UUID uuid, String name) {
         super(EntityType.PLAYER, level);
-        setUUID(uuid);
+        this.uuid = uuid;
         this.name = name;
-        inventoryMenu = new InventoryMenu(inventory, !level.isClientSide, this);
-        containerMenu = inventoryMenu;
+        containerMenu = inventoryMenu = new InventoryMenu(inventory, !level.isClientSide, this);
     }
 
     public Inventory getInventory() { return inventory; }
@@ -47,12 +45,9 @@ public abstract class Player extends LivingEntity {
     public FoodData getFoodData() { return foodData; }
     public ItemCooldowns getCooldowns() { return cooldowns; }
     public boolean isCreative() { return abilities.instabuild; }
-    public boolean isSpectator() { return false; }
+    @Override public Component getName() { return Component.literal(name); }
+    @Override public boolean isInvulnerableTo(DamageSource source) { return abilities.invulnerable && !source.getMsgId().equals("genericKill"); }
 
-    @Override
-    public Component getName() { return Component.literal(name); }
-
-    // What the player would see in the chat or above the hotbar, printed as a line.
     public void displayClientMessage(Component message, boolean actionBar) {
         Out.line("[" + (actionBar ? "actionbar" : "chat") + "] " + name + ": " + message.getString());
     }
@@ -78,24 +73,11 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    @Override
-    public boolean isInvulnerableTo(DamageSource source) { return abilities.invulnerable && !source.getMsgId().equals("genericKill"); }
-
-    public OptionalInt openMenu(@Nullable MenuProvider provider) { return OptionalInt.empty(); }
-
-    // NeoForge's extension; only the server player opens anything.
-    public OptionalInt openMenu(@Nullable MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraDataWriter) { return OptionalInt.empty(); }
-
+    public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraDataWriter) { return OptionalInt.empty(); }
     public void closeContainer() { containerMenu = inventoryMenu; }
-
-    // Opens a book's screen; only the client half shows one.
     public void openItemGui(ItemStack stack, InteractionHand hand) {}
 
-    @Nullable
-    public ItemEntity drop(ItemStack stack, boolean includeThrowerName) { return drop(stack, false, includeThrowerName); }
-
-    @Nullable
-    public ItemEntity drop(ItemStack stack, boolean dropAround, boolean includeThrowerName) {
+    public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
         if (stack.isEmpty() || level().isClientSide) return null;
         ItemEntity entity = new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), stack);
         level().addFreshEntity(entity);
@@ -114,9 +96,6 @@ public abstract class Player extends LivingEntity {
         super.addAdditionalSaveData(tag);
         tag.put("Inventory", inventory.save(new ListTag()));
         tag.putInt("SelectedItemSlot", inventory.selected);
-        tag.putBoolean("instabuild", abilities.instabuild);
-        tag.putBoolean("invulnerable", abilities.invulnerable);
-        foodData.addAdditionalSaveData(tag);
     }
 
     @Override
@@ -124,8 +103,5 @@ public abstract class Player extends LivingEntity {
         super.readAdditionalSaveData(tag);
         inventory.load(tag.getList("Inventory", Tag.TAG_COMPOUND));
         inventory.selected = tag.getInt("SelectedItemSlot");
-        abilities.instabuild = tag.getBoolean("instabuild");
-        abilities.invulnerable = tag.getBoolean("invulnerable");
-        foodData.readAdditionalSaveData(tag);
     }
 }

@@ -2,12 +2,5 @@
 package net.minecraft.world.item.crafting;
 
 public interface RecipeType<T extends Recipe<?>> {
-    RecipeType<SmeltingRecipe> SMELTING = simple("smelting");
-
-    static <T extends Recipe<?>> RecipeType<T> simple(String name) {
-        return new RecipeType<>() {
-            @Override
-            public String toString() { return name; }
-        };
-    }
+    RecipeType<SmeltingRecipe> SMELTING = new RecipeType<>() {};
 }

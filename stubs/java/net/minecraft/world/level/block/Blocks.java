@@ -4,15 +4,11 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 
 public final class Blocks {
-    public static final Block AIR = register("air", new Block(BlockBehaviour.Properties.of()));
-    public static final Block FURNACE = register("furnace", new FurnaceBlock(BlockBehaviour.Properties.of().strength(3.5F).requiresCorrectToolForDrops()));
+    public static final Block AIR = register("air", new Block(Properties.of()));
+    public static final Block FURNACE = register("furnace", new FurnaceBlock(Properties.of()));
 
-    private Blocks() {}
-
-    private static <T extends Block> T register(String name, T block) {
-        return Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.withDefaultNamespace(name), block);
-    }
+    private static Block register(String name, Block block) { return Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.withDefaultNamespace(name), block); }
 }

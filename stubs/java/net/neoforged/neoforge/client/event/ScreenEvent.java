@@ -3,28 +3,18 @@ package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.gui.screens.Screen;
 import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
-import org.jetbrains.annotations.Nullable;
 
 public abstract class ScreenEvent extends Event {
-    private final Screen screen;
-
-    protected ScreenEvent(Screen screen) { this.screen = screen; }
-
-    public Screen getScreen() { return screen; }
-
-    // Posted by Minecraft.setScreen before a screen opens; a listener may swap the screen or cancel.
-    public static class Opening extends ScreenEvent implements ICancellableEvent {
-        @Nullable private final Screen currentScreen;
+    public static class Opening extends ScreenEvent {
+        private final Screen currentScreen;
         private Screen newScreen;
 
-        public Opening(@Nullable Screen currentScreen, Screen screen) {
-            super(screen);
+        public Opening(Screen currentScreen, Screen newScreen) {
             this.currentScreen = currentScreen;
-            this.newScreen = screen;
+            this.newScreen = newScreen;
         }
 
-        @Nullable public Screen getCurrentScreen() { return currentScreen; }
+        public Screen getCurrentScreen() { return currentScreen; }
         public Screen getNewScreen() { return newScreen; }
         public void setNewScreen(Screen newScreen) { this.newScreen = newScreen; }
     }

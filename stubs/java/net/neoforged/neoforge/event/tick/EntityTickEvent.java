@@ -2,12 +2,15 @@
 package net.neoforged.neoforge.event.tick;
 
 import net.minecraft.world.entity.Entity;
-import net.neoforged.neoforge.event.entity.EntityEvent;
+import net.neoforged.bus.api.Event;
 
-public abstract class EntityTickEvent extends EntityEvent {
-    protected EntityTickEvent(Entity entity) { super(entity); }
+public abstract class EntityTickEvent extends Event {
+    private final Entity entity;
 
-    // Posted after the entity's own tick.
+    protected EntityTickEvent(Entity entity) { this.entity = entity; }
+
+    public Entity getEntity() { return entity; }
+
     public static class Post extends EntityTickEvent {
         public Post(Entity entity) { super(entity); }
     }

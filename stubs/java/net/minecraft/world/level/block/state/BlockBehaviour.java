@@ -9,26 +9,16 @@ import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.phys.BlockHitResult;
 
 public abstract class BlockBehaviour {
-    protected final Properties properties;
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) { return InteractionResult.PASS; }
 
-    protected BlockBehaviour(Properties properties) { this.properties = properties; }
-
-    public Properties properties() { return properties; }
-
-    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
-        return InteractionResult.PASS;
-    }
-
-    // Called when the block at pos is replaced; the default drops the old block entity.
     protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
-        if (state.hasBlockEntity() && !state.is(newState.getBlock())) level.removeBlockEntity(pos);
+        if (!state.is(newState.getBlock())) level.removeBlockEntity(pos);
     }
 
     // The stand-in neither breaks blocks over time nor renders them, so the settings are only accepted.
     public static class Properties {
         public static Properties of() { return new Properties(); }
         public Properties strength(float destroyTime, float explosionResistance) { return this; }
-        public Properties strength(float strength) { return this; }
         public Properties sound(SoundType soundType) { return this; }
         public Properties requiresCorrectToolForDrops() { return this; }
         public Properties noOcclusion() { return this; }

@@ -7,12 +7,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityTicker;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.phys.BlockHitResult;
-import org.jetbrains.annotations.Nullable;
 
 public class BlockState {
     private final Block block;
@@ -22,21 +17,7 @@ public class BlockState {
     public Block getBlock() { return block; }
     public boolean is(Block other) { return block == other; }
     public boolean isAir() { return block == Blocks.AIR; }
-    public boolean hasBlockEntity() { return block instanceof EntityBlock; }
 
-    @Nullable
-    public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockEntityType<T> type) {
-        return block instanceof EntityBlock entityBlock ? entityBlock.getTicker(level, this, type) : null;
-    }
-
-    public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hitResult) {
-        return block.useWithoutItem(this, level, hitResult.getBlockPos(), player, hitResult);
-    }
-
-    public void onRemove(Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
-        block.onRemove(this, level, pos, newState, movedByPiston);
-    }
-
-    @Override
-    public String toString() { return "Block{" + block + "}"; }
+    public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hitResult) { return block.useWithoutItem(this, level, hitResult.getBlockPos(), player, hitResult); }
+    public void onRemove(Level level, BlockPos pos, BlockState newState, boolean movedByPiston) { block.onRemove(this, level, pos, newState, movedByPiston); }
 }

@@ -6,28 +6,16 @@ import net.minecraft.world.item.ItemStack;
 
 public abstract class LivingEntityUseItemEvent extends LivingEvent {
     private final ItemStack item;
-    private int duration;
 
-    private LivingEntityUseItemEvent(LivingEntity entity, ItemStack item, int duration) {
-        super(entity);
-        this.item = item;
-        this.duration = duration;
-    }
+    private LivingEntityUseItemEvent(LivingEntity entity, ItemStack item) { super(entity); this.item = item; }
 
     public ItemStack getItem() { return item; }
-    public int getDuration() { return duration; }
-    public void setDuration(int duration) { this.duration = duration; }
 
-    // Posted when an item finished being used; item is a copy of the stack before it was used.
     public static class Finish extends LivingEntityUseItemEvent {
-        private ItemStack result;
+        private final ItemStack result;
 
-        public Finish(LivingEntity entity, ItemStack item, int duration, ItemStack result) {
-            super(entity, item, duration);
-            this.result = result;
-        }
+        public Finish(LivingEntity entity, ItemStack item, ItemStack result) { super(entity, item); this.result = result; }
 
         public ItemStack getResultStack() { return result; }
-        public void setResultStack(ItemStack result) { this.result = result; }
     }
 }

@@ -2,16 +2,12 @@
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;
-import net.neoforged.neoforge.event.entity.EntityEvent;
+import net.neoforged.bus.api.Event;
 
-public abstract class LivingEvent extends EntityEvent {
-    private final LivingEntity livingEntity;
+public abstract class LivingEvent extends Event {
+    private final LivingEntity entity;
 
-    public LivingEvent(LivingEntity entity) {
-        super(entity);
-        this.livingEntity = entity;
-    }
+    public LivingEvent(LivingEntity entity) { this.entity = entity; }
 
-    @Override
-    public LivingEntity getEntity() { return livingEntity; }
+    public LivingEntity getEntity() { return entity; }
 }

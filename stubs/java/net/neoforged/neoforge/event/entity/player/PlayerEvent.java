@@ -5,26 +5,16 @@ import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.event.entity.living.LivingEvent;
 
 public abstract class PlayerEvent extends LivingEvent {
-    private final Player player;
-
-    public PlayerEvent(Player player) {
-        super(player);
-        this.player = player;
-    }
+    public PlayerEvent(Player player) { super(player); }
 
     @Override
-    public Player getEntity() { return player; }
+    public Player getEntity() { return (Player) super.getEntity(); }
 
-    // Posted when a new player replaces an old one (respawn after death, or return from the End).
     public static class Clone extends PlayerEvent {
         private final Player original;
         private final boolean wasDeath;
 
-        public Clone(Player newPlayer, Player oldPlayer, boolean wasDeath) {
-            super(newPlayer);
-            this.original = oldPlayer;
-            this.wasDeath = wasDeath;
-        }
+        public Clone(Player newPlayer, Player oldPlayer, boolean wasDeath) { super(newPlayer); original = oldPlayer; this.wasDeath = wasDeath; }
 
         public Player getOriginal() { return original; }
         public boolean isWasDeath() { return wasDeath; }

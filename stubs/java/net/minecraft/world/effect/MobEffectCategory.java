@@ -1,6 +1,0 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.effect.MobEffectCategory: only what PatientZero and the host call.
-package net.minecraft.world.effect;
-
-public enum MobEffectCategory {
-    BENEFICIAL, HARMFUL, NEUTRAL
-}
