@@ -31,10 +31,11 @@ import org.junit.jupiter.api.Test;
 
 class LabMachinesTest {
     private final Scene scene = Scene.start();
-    private int nextX = 3;
+    private int nextX = -4;
 
+    /** Places the machine within reach, since a menu closes when its player walks 8 blocks away. */
     private BlockPos machine(Item block) {
-        return scene.place(block, new BlockPos(nextX++ * 2, 64, 4));
+        return scene.place(block, new BlockPos(nextX += 2, 64, 3));
     }
 
     private LabMachineBlockEntity at(BlockPos pos) {
