@@ -51,6 +51,10 @@ class ItemsTest {
         assertTrue(scene.held().is(ModItems.BLOOD_SYRINGE.get()), "the last syringe is filled in the hand");
         assertEquals(scene.player().getUUID().toString(), StackData.readBloodSample(scene.held()).orElseThrow().subjectId());
         assertTrue(Out.lines().stream().anyMatch(line -> line.contains("your own blood")), "message for a self draw");
+        scene.hold(new ItemStack(ModItems.EMPTY_SYRINGE.get()));
+        scene.useOn(cow);
+        assertEquals(cow.getUUID().toString(), StackData.readBloodSample(scene.held()).orElseThrow().subjectId(),
+                "the last syringe drawn from a creature is filled in the hand");
     }
 
     private ItemStack findFilled() {

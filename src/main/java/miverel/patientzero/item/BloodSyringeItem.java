@@ -46,13 +46,16 @@ public final class BloodSyringeItem extends DataTooltipItem {
                 DiseaseManager.carrier(target).innateImmunity(),
                 DiseaseManager.diagnostics(target)));
 
-        // Shrink first. If the hand is now empty, the filled syringe takes that slot; otherwise it
-        // goes into the inventory, or is dropped when the inventory is full.
-        emptySyringe.shrink(1);
-        if (emptySyringe.isEmpty()) {
+        // The last syringe is swapped for the filled one and left as it is, since the game empties a
+        // hand whose used stack ran out. Otherwise one is used up and the filled syringe goes into
+        // the inventory, or is dropped when the inventory is full.
+        if (emptySyringe.getCount() == 1) {
             player.setItemInHand(hand, filled);
-        } else if (!player.getInventory().add(filled)) {
-            player.drop(filled, false);
+        } else {
+            emptySyringe.shrink(1);
+            if (!player.getInventory().add(filled)) {
+                player.drop(filled, false);
+            }
         }
         // The cooldown is on the empty syringe item, so every empty syringe pauses for 10 ticks.
         player.getCooldowns().addCooldown(ModItems.EMPTY_SYRINGE.get(), 10);

@@ -53,7 +53,11 @@ public class MultiPlayerGameMode {
         return both(player, p -> {
             ItemStack stack = p.getItemInHand(hand);
             Entity entity = p == player ? target : p.level().getEntity(target.getId());
-            return !stack.isEmpty() && entity instanceof LivingEntity living ? stack.interactLivingEntity(p, living, hand) : InteractionResult.PASS;
+            if (stack.isEmpty() || !(entity instanceof LivingEntity living)) return InteractionResult.PASS;
+            InteractionResult result = stack.interactLivingEntity(p, living, hand);
+            // As in the game, a survival hand whose used stack ran out is emptied afterwards.
+            if (result.consumesAction() && stack.isEmpty() && !p.isCreative()) p.setItemInHand(hand, ItemStack.EMPTY);
+            return result;
         });
     }
 
