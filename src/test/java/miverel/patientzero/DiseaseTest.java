@@ -72,6 +72,10 @@ class DiseaseTest {
         scene.useOn(cow);
         assertEquals(88, DiseaseManager.carrier(cow).antibodies().get(strain.id()).strength());
         assertTrue(scene.held().isEmpty());
+        DiseaseManager.carrier(cow).infections().add(new InfectionInstance(strain, -100_000L));
+        for (int tick = 0; tick < 5_000 && !DiseaseManager.strains(cow).isEmpty(); tick += 100) scene.game.tick(100);
+        assertTrue(DiseaseManager.strains(cow).isEmpty(), "the vaccinated cow recovered");
+        assertEquals(88, DiseaseManager.carrier(cow).antibodies().get(strain.id()).strength(), "recovery keeps the vaccine's antibodies");
         int vaccinated = 0;
         int plain = 0;
         for (int trial = 0; trial < 200; trial++) {

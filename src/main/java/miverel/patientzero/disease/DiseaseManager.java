@@ -240,10 +240,10 @@ public final class DiseaseManager {
         if (!recovered.isEmpty()) {
             carrier.infections().removeAll(recovered);
             // Recovery grants a strength-32 antibody that lasts the configured number of natural
-            // antibody days.
+            // antibody days, unless a stronger one, such as a vaccine's, is already held.
             long expiry = now + Config.NATURAL_ANTIBODY_DAYS.get() * DAY;
-            recovered.forEach(infection -> carrier.antibodies()
-                    .put(infection.strain().id(), new Antibody(32, expiry)));
+            recovered.forEach(infection -> carrier.antibodies().merge(infection.strain().id(), new Antibody(32, expiry),
+                    (held, natural) -> held.strength() > natural.strength() ? held : natural));
         }
     }
 
