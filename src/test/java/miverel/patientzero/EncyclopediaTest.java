@@ -18,6 +18,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.BookViewScreen;
+import net.minecraft.client.gui.screens.inventory.LecternScreen;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
@@ -74,5 +75,7 @@ class EncyclopediaTest {
         assertInstanceOf(EncyclopediaScreen.class, scene.minecraft.screen);
         assertEquals(28, book.get(DataComponents.WRITTEN_BOOK_CONTENT).pages().size());
         assertEquals(28, LabEncyclopediaItem.pages().size());
+        scene.minecraft.setScreen(new LecternScreen(BookViewScreen.BookAccess.fromItem(book)));
+        assertInstanceOf(LecternScreen.class, scene.minecraft.screen, "a lectern's book still opens");
     }
 }

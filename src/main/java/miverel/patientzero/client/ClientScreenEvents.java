@@ -4,6 +4,7 @@ import miverel.patientzero.registry.ModItems;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.BookViewScreen;
+import net.minecraft.client.gui.screens.inventory.LecternScreen;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.WrittenBookItem;
 import net.neoforged.api.distmarker.Dist;
@@ -17,7 +18,8 @@ public final class ClientScreenEvents {
 
     @SubscribeEvent
     public static void replaceVanillaBook(ScreenEvent.Opening event) {
-        if (!(event.getNewScreen() instanceof BookViewScreen)) {
+        // A lectern's screen is a book screen too, but it shows the lectern's book for its open menu.
+        if (!(event.getNewScreen() instanceof BookViewScreen) || event.getNewScreen() instanceof LecternScreen) {
             return;
         }
         Minecraft minecraft = Minecraft.getInstance();
