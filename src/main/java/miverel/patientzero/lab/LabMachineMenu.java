@@ -129,9 +129,10 @@ public final class LabMachineMenu extends AbstractContainerMenu {
         } else if (!moveItemStackTo(slotStack, 0, 5, false)) {
             return ItemStack.EMPTY;
         }
-        // An emptied slot is set to EMPTY so the change is reported.
+        // An emptied slot is set to EMPTY and a partly moved stack is set again, so the change is
+        // reported: a machine slot's setChanged does not reach the machine's item handler.
         if (slotStack.isEmpty()) slot.set(ItemStack.EMPTY);
-        else slot.setChanged();
+        else slot.set(slotStack);
         slot.onTake(player, slotStack);
         return copy;
     }
