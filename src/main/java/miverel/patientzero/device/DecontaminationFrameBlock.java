@@ -34,7 +34,7 @@ public final class DecontaminationFrameBlock extends Block implements EntityBloc
         // Cleaning happens on the server only, so the client gets no ticker. The cast below relies
         // on the type check.
         return !level.isClientSide && type == ModBlockEntities.DECONTAMINATION_FRAME.get()
-                ? (ticker, position, blockState, entity) -> DecontaminationFrameBlockEntity.tick(ticker, position, blockState, (DecontaminationFrameBlockEntity) entity)
+                ? (tickLevel, position, blockState, entity) -> DecontaminationFrameBlockEntity.tick(tickLevel, position, blockState, (DecontaminationFrameBlockEntity) entity)
                 : null;
     }
 }

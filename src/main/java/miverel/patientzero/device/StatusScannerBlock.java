@@ -38,7 +38,7 @@ public final class StatusScannerBlock extends Block implements EntityBlock {
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
         // Only the scanner's own type gets a ticker. The cast below relies on this type check.
         return type == ModBlockEntities.STATUS_SCANNER.get()
-                ? (ticker, position, blockState, entity) -> StatusScannerBlockEntity.tick(ticker, position, blockState, (StatusScannerBlockEntity) entity)
+                ? (tickLevel, position, blockState, entity) -> StatusScannerBlockEntity.tick(tickLevel, position, blockState, (StatusScannerBlockEntity) entity)
                 : null;
     }
 

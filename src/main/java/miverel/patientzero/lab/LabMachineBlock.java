@@ -47,7 +47,7 @@ public final class LabMachineBlock extends Block implements EntityBlock {
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
         // Runs only on the server; the client learns progress and status through the menu's data.
         return !level.isClientSide && type == ModBlockEntities.LAB_MACHINE.get()
-                ? (ticker, position, blockState, entity) -> LabMachineBlockEntity.tick(ticker, position, blockState, (LabMachineBlockEntity) entity)
+                ? (tickLevel, position, blockState, entity) -> LabMachineBlockEntity.tick(tickLevel, position, blockState, (LabMachineBlockEntity) entity)
                 : null;
     }
 
