@@ -5,7 +5,6 @@ import miverel.patientzero.registry.ModItems;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.BookViewScreen;
 import net.minecraft.client.gui.screens.inventory.LecternScreen;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.WrittenBookItem;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -27,10 +26,10 @@ public final class ClientScreenEvents {
         if (minecraft.player == null) {
             return;
         }
-        boolean encyclopediaInMainHand = minecraft.player.getMainHandItem().is((Item) ModItems.LAB_ENCYCLOPEDIA.get());
+        boolean encyclopediaInMainHand = minecraft.player.getMainHandItem().is(ModItems.LAB_ENCYCLOPEDIA.get());
         // The offhand copy only counts when the main hand does not hold a written book, so that
         // book still opens normally.
-        boolean encyclopediaInOffhand = minecraft.player.getOffhandItem().is((Item) ModItems.LAB_ENCYCLOPEDIA.get())
+        boolean encyclopediaInOffhand = minecraft.player.getOffhandItem().is(ModItems.LAB_ENCYCLOPEDIA.get())
                 && !(minecraft.player.getMainHandItem().getItem() instanceof WrittenBookItem);
         if (encyclopediaInMainHand || encyclopediaInOffhand) {
             // The current screen becomes the parent that closing returns to; a null gene opens the
