@@ -24,6 +24,7 @@ import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 class EncyclopediaTest {
     private final Scene scene = Scene.start();
@@ -59,11 +60,11 @@ class EncyclopediaTest {
         // A gene's name stands once in the sidebar and once more as the page title.
         assertEquals(2, Collections.frequency(genePage, "Airborne Capsid"), genePage.toString());
         assertTrue(genePage.contains("What it changes"));
-        screen.keyPressed(264, 0, 0);
+        screen.keyPressed(GLFW.GLFW_KEY_DOWN, 0, 0);
         assertEquals(2, Collections.frequency(shown(screen), "Rapid Replication"), "the down arrow turns to the next gene");
         screen.mouseClicked(30, 80, 0);
         assertTrue(!shown(screen).contains("What it changes"), "the Disease section replaces the gene page");
-        screen.keyPressed(256, 0, 0);
+        screen.keyPressed(GLFW.GLFW_KEY_ESCAPE, 0, 0);
         assertNull(scene.minecraft.screen);
     }
 

@@ -12,6 +12,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 
 import org.jetbrains.annotations.Nullable;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Encyclopedia screen with five text sections and one page per gene. Layout and click areas are
@@ -290,7 +291,7 @@ public final class EncyclopediaScreen extends Screen {
     @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         // Only the left button selects; other buttons fall through to the default handling.
-        if (button == 0) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             if (inside(mouseX, mouseY, closeLeft, closeTop, 18, 18)) {
                 onClose();
                 return true;
@@ -312,10 +313,10 @@ public final class EncyclopediaScreen extends Screen {
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         // Up and down arrow keys cycle through the gene pages.
-        if (section == Section.GENES && (keyCode == 265 || keyCode == 264)) {
-            // Key 265 moves back. floorMod wraps around, so going up from the first gene selects
-            // the last one.
-            int direction = keyCode == 265 ? -1 : 1;
+        if (section == Section.GENES && (keyCode == GLFW.GLFW_KEY_UP || keyCode == GLFW.GLFW_KEY_DOWN)) {
+            // Up moves back. floorMod wraps around, so going up from the first gene selects the
+            // last one.
+            int direction = keyCode == GLFW.GLFW_KEY_UP ? -1 : 1;
             GeneModule[] values = GeneModule.values();
             selectedGene = values[Math.floorMod(selectedGene.ordinal() + direction, values.length)];
             return true;
